@@ -1,0 +1,80 @@
+package com.talrinia.raiden;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Each component that is still null gets a default before the ImageLoader is built.
+ */
+public final class EngineBuilder {
+    private final Context appContext;
+    private DecodeFormat decodeFormat;
+
+    private ExecutorService cpuExecutor;
+    private ExecutorService ioExecutor;
+
+    private MemoryCache diskCache;
+    private DiskCacheFactory memoryCalculator;
+
+    private Engine bitmapPool;
+
+    private BitmapPool memoryCache;
+
+    public EngineBuilder(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    final ImageLoader build() {
+        if (cpuExecutor == null) {
+            int minCores = 1;
+            int availableCores = Runtime.getRuntime().availableProcessors();
+            // The pool never has fewer than one thread. For example, 8 processors give 8 threads.
+            int cores = Math.max(minCores, availableCores);
+            cpuExecutor = new FifoPriorityThreadPoolExecutor(cores);
+        }
+
+        if (ioExecutor == null) {
+            // A single thread, so this executor's tasks run one after another.
+            ioExecutor = new FifoPriorityThreadPoolExecutor(1);
+        }
+
+        MemorySizeCalculator calculator = new MemorySizeCalculator(appContext);
+
+        if (memoryCache == null) {
+            // Below Honeycomb an adapter stands in for the LRU bitmap pool.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                int size = calculator.getBitmapPoolSize();
+                memoryCache = new LruBitmapPool(size);
+            } else {
+                memoryCache = new BitmapPoolAdapter();
+            }
+        }
+
+        if (diskCache == null) {
+            // The MemoryCache-typed field holds an LruResourceCache sized by getMemoryCacheSize.
+            diskCache = new LruResourceCache(calculator.getMemoryCacheSize());
+        }
+
+        if (memoryCalculator == null) {
+            memoryCalculator = new InternalCacheDiskCacheFactory(appContext);
+        }
+
+        // The engine takes the caches and executors, so these must be filled in before this step.
+        if (bitmapPool == null) {
+            bitmapPool =
+                    new Engine(
+                            diskCache,
+                            memoryCalculator,
+                            ioExecutor,
+                            cpuExecutor);
+        }
+
+        if (decodeFormat == null) {
+            decodeFormat = DecodeFormat.DEFAULT;
+        }
+
+        return new ImageLoader(bitmapPool, diskCache, memoryCache, appContext, decodeFormat);
+    }
+}

@@ -1,0 +1,133 @@
+package com.talrinia.raiden;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Ties image requests to a Lifecycle: start resumes them, stop pauses them, destroy clears them.
+ */
+public class RequestManager implements LifecycleListener {
+    final Context			appContext;
+             final Lifecycle				lifecycle;
+             final RequestTracker requestTracker;
+
+
+    final ImageLoader engine;
+    final RequestManager rootManager;
+    private final ConnectivityMonitor		connectivityFactory;
+
+    public RequestManager(Context context, Lifecycle lifecycle, ConnectivityMonitor connectivityFactory) {
+        this(context, lifecycle, connectivityFactory, new RequestTracker(), new ConnectivityMonitorFactory());
+    }
+
+    private RequestManager(
+            Context c,
+            final Lifecycle lifecycle,
+            final ConnectivityMonitor connectivityFactory,
+            RequestTracker tracker,
+            ConnectivityMonitorFactory n)
+    {
+        this.appContext = c.getApplicationContext();
+
+        this.lifecycle = lifecycle;
+        this.connectivityFactory = connectivityFactory;
+        this.requestTracker = tracker;
+
+        engine = ImageLoader.get(c);
+
+        // rootManager is this, so a subclass override of applyOptions applies to every builder
+        // created here.
+        rootManager = this;
+
+        // This monitor restarts tracked requests when connectivity returns.
+        ConnectivityMonitor cf =
+                ConnectivityMonitorFactory.build(
+                        c,
+                        new NetworkChangeListener(tracker));
+
+        // From a background thread, registering this manager is posted to the main looper.
+        // Lifecycle callbacks start only after that runs.
+        if (Util.isOnBackgroundThread()) {
+            new Handler(Looper.getMainLooper()).post(new ManagerRegistrar(this, lifecycle));
+        } else {
+            lifecycle.addListener(this);
+        }
+        // The connectivity monitor is added at once, on the calling thread.
+        lifecycle.addListener(cf);
+    }
+
+    /**
+     * Returns a request builder to load the given {@link Integer} resource id.
+     *
+     * @param resourceId An Android resource id.
+     */
+    public final DrawableTypeRequest loadIntegerModel(Integer resourceId) {
+        ModelLoader streamFactory = ImageLoader.buildStreamModelLoader(Integer.class, appContext);
+        ModelLoader fileDescriptorFactory =
+                ImageLoader.buildFileDescriptorModelLoader(Integer.class, appContext);
+        // Either loader is enough. If both are null, an IllegalArgumentException is thrown.
+        if (streamFactory != null || fileDescriptorFactory != null) {
+            DrawableTypeRequest builder = (DrawableTypeRequest) rootManager.applyOptions(new DrawableTypeRequest(
+                    Integer.class,
+                    streamFactory,
+                    fileDescriptorFactory,
+                    appContext,
+                    engine,
+                    requestTracker,
+                    lifecycle,
+                    rootManager));
+            @SuppressWarnings("unchecked")
+            DrawableTypeRequest fromString = (DrawableTypeRequest) builder.signature(VersionSignature.obtain(appContext));
+            return (DrawableTypeRequest) fromString.load(resourceId);
+        }
+        String className = Integer.class.toString();
+        throw new IllegalArgumentException("Unknown type " + className + ". You must provide a"
+                + " Model of a type for which there is a registered ModelLoader, if you are using a"
+                + " custom model, you must first call Glide#register with a ModelLoaderFactory for"
+                + " your custom model class");
+    }
+
+    /**
+     * Returns the builder unchanged. Subclasses can override it to adjust every builder.
+     */
+    public GenericRequestBuilder applyOptions(GenericRequestBuilder options) {
+        return options;
+    }
+
+    public final TypedRequestBuilder createTypedBuilder(ModelLoader modelLoader, Class modelClass) {
+        return new TypedRequestBuilder(this, modelLoader, modelClass);
+    }
+
+    /**
+     * @see ImageLoader#clearMemory()
+     */
+    public final void clearMemory() {
+        engine.clearMemory();
+    }
+
+    /**
+     * @see ImageLoader#trimMemory(int)
+     */
+    public final void trimMemory(int level) {
+        engine.trimMemory(level);
+    }
+
+    @Override
+    public final void onStart() {
+        requestTracker.resumeRequests();
+    }
+
+    @Override
+    public final void onStop() {
+        // onStop and onDestroy assert the main thread, but onStart does not.
+        Util.assertMainThread();
+        requestTracker.pauseRequests();
+    }
+
+    @Override
+    public final void onDestroy() {
+        Util.assertMainThread();
+        requestTracker.clearRequests();
+    }
+}
