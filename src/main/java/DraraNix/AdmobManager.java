@@ -48,7 +48,7 @@ public final class AdmobManager
 			interstitialUnitIds = testInterstitialIds;
 			AppUtil.NSLog(" admob テスト！！！ ");
 		} else {
-			interstitialUnitIds=AdConfig.bannerUnitIds;
+			interstitialUnitIds=AdConfig.interstitialUnitIds;
 			AppUtil.NSLog(" admob 本番　！！！ ");
 		}
 
@@ -73,7 +73,7 @@ public final class AdmobManager
 		bannerView = new com.google.android.gms.ads.AdView(context);
 		AdRequest adRequest= new AdRequest.Builder().build();
 
-		activeBannerUnitIds = AppUtil.is_admob_test() ? testBannerIds : AdConfig.interstitialUnitIds;
+		activeBannerUnitIds = AppUtil.is_admob_test() ? testBannerIds : AdConfig.bannerUnitIds;
 		// Each load picks a random unit id from the list. An empty list throws here.
 		String unitId = activeBannerUnitIds[random.nextInt(activeBannerUnitIds.length)];
 

@@ -1123,6 +1123,11 @@ public class GameMenu {
      * limitR the watch-ad offer is replaced by the out-of-ads menu regardless of ad readiness.
      */
     public static void tryToShowMenu() {
+        // On a machine the menu asked for is the machine menu.
+        if (MachineMenu.isOnMachine) {
+            showMenuMachine();
+            return;
+        }
         if (null != InputIndicator.btn_menu_por) {
             InputIndicator.btn_menu_por.setVisibility(View.INVISIBLE);
         }

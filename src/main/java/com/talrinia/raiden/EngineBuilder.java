@@ -3,6 +3,18 @@ package com.talrinia.raiden;
 import android.content.Context;
 import android.os.Build;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -16,7 +28,7 @@ public final class EngineBuilder {
     private ExecutorService ioExecutor;
 
     private MemoryCache diskCache;
-    private DiskCacheFactory memoryCalculator;
+    private DiskCache.Factory memoryCalculator;
 
     private Engine bitmapPool;
 

@@ -80,7 +80,7 @@ public class GameSettingActivity extends AppCompatActivity {
         if (AppUtil.toShowAdmob && AppUtil.is_admob_on()) {
             AppUtil.toShowAdmob = false;
             try {
-                DraraNix.instance.tryShowInterstitial();
+                DraraNix.AdmobManager.tryShowInterstitial();
             } catch (Exception e) {
                 social_back_on = "ADM show error:" + e.getMessage();
                 AppUtil.NSLog(social_back_on);

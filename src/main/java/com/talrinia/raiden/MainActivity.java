@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
     public void startActivity(Intent intent) {
         // Every launch from this activity is logged with the intent's URI before it starts.
-        AppGlobals.NSLog("Activity 経由|"+intent.toUri(0));
+        AppUtil.NSLog("Activity 経由|"+intent.toUri(0));
         super.startActivity(intent);
     }
 
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
             try {
                 GameApp.initMyFiles(this);
             } catch (Exception e){
-                AppGlobals.NSLog("error_init:"+e.getLocalizedMessage());
+                AppUtil.NSLog("error_init:"+e.getLocalizedMessage());
             }
             toggleButton=(Button)findViewById(R.id.toggle_button_Mia);
             toggleButton.setOnTouchListener(this);
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
             rankingsButton.setVisibility(View.INVISIBLE);
 
             mainReady=true;
-            AdHelper.setupUpdateUi(this,this);
+            AppUpdater.setupUpdateUi(this,this);
 
             MachineMenu.handleLaunchIntent(this);
 
@@ -102,35 +102,35 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
 
 
-        } catch (Exception e) {AppGlobals.NSLog("error_main:"+e.getLocalizedMessage());}
+        } catch (Exception e) {AppUtil.NSLog("error_main:"+e.getLocalizedMessage());}
         Log.i(com.seleuco.mame4droid.v.a, " onCreate main curr:"+AdConfig.limitY);
     }
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        AppGlobals.NSLog(" activit main: onNewIntent");
+        AppUtil.NSLog(" activit main: onNewIntent");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppGlobals.NSLog("activity 1 onResume!");
+        AppUtil.NSLog("activity 1 onResume!");
         try {
             // The help overlay is hidden each time the activity comes back to the front.
             if (helpLayout.getVisibility() == View.VISIBLE) helpLayout.setVisibility(View.INVISIBLE);
         } catch (Exception e){}
-        if (AppGlobals.toShowAdmob && AppGlobals.is_admob_on()) {
+        if (AppUtil.toShowAdmob && AppUtil.is_admob_on()) {
             // The flag is cleared before the show attempt, so a failed show is not retried. Tag
             // 904 sets the flag again.
-            AppGlobals.toShowAdmob = false;
+            AppUtil.toShowAdmob = false;
             try {
-                DraraNix.instance.tryShowInterstitial();
+                DraraNix.AdmobManager.tryShowInterstitial();
             } catch (Exception e) {
-                AppGlobals.NSLog("ADM show error:" + e.getMessage());
+                AppUtil.NSLog("ADM show error:" + e.getMessage());
             }
         } else {
-            AppGlobals.NSLog(" not to show");
+            AppUtil.NSLog(" not to show");
         }
 
         RankingSave.dealWithScore(this);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
         super.onStart();
         GameApp.hideNavigation(this);
         GameApp.gameActivityOnStart(this);
-        AdHelper.showAd(this, true);
+        AppUpdater.showAd(this, true);
         NetworkState.remindUserReview();
     }
     /**
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
             case MotionEvent.ACTION_UP :
                 // While the ad frame is visible, a release only clears the press tint and runs no
                 // action.
-                if (AdHelper.frameVisible) {
+                if (AppUpdater.frameVisible) {
                     v.getBackground().clearColorFilter();
                     v.invalidate();
 
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                         startActivity(intent);
                         break;
                     case 904:
-                        AppGlobals.toShowAdmob =true;
+                        AppUtil.toShowAdmob =true;
                         startActivity(new Intent(MainActivity.this, GameSettingActivity.class));
                         break;
                     case 906:
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                         break;
                     case 917:
                         try {
-                            // The activity class is resolved by name from AppGlobals.pckname at
+                            // The activity class is resolved by name from AppUtil.pckname at
                             // run time. A failure is silently ignored.
-                            startActivity(new Intent(MainActivity.this, Class.forName(AppGlobals.pckname + ".GameHengActivity")));
+                            startActivity(new Intent(MainActivity.this, Class.forName(AppUtil.pckname + ".GameHengActivity")));
                         } catch (Exception e) {
                         }
                         break;

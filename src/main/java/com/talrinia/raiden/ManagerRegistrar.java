@@ -1,5 +1,7 @@
 package com.talrinia.raiden;
 
+import com.bumptech.glide.manager.Lifecycle;
+
 /**
  * Posted to the main looper by RequestManager, so the manager is added as a lifecycle listener
  * there.

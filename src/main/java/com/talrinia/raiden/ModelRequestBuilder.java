@@ -1,5 +1,7 @@
 package com.talrinia.raiden;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 public final class ModelRequestBuilder {
     private final boolean cacheable;
 

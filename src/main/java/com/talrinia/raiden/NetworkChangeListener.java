@@ -1,5 +1,8 @@
 package com.talrinia.raiden;
 
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
+import com.bumptech.glide.manager.RequestTracker;
+
 final class NetworkChangeListener implements ConnectivityListener {
     private final RequestTracker requestTracker;
 

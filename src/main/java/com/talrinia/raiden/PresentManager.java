@@ -20,9 +20,9 @@ public final class PresentManager
     private static void saveLastTimeGetPresent()
     {
         // Without preferences nothing is saved and no error is raised.
-        if(CommonUtil.getPreferences() == null)  return;
+        if(BannerHost.getPreferences() == null)  return;
 
-        SharedPreferences.Editor editor = CommonUtil.getPreferences().edit();
+        SharedPreferences.Editor editor = BannerHost.getPreferences().edit();
         editor.putLong(lastTimeKey, System.currentTimeMillis());
         editor.apply();
     }
@@ -38,7 +38,7 @@ public final class PresentManager
     {
         // Zero shows nothing and leaves pendingReward untouched.
         if(val == 0)  return;
-        DraraNix.rewardState.pendingReward = 0;
+        DraraNix.RewardedAdManager.pendingReward = 0;
         try {
             // no button is bound here, so this always ends in the catch block
             ImageView btn = null;

@@ -113,20 +113,20 @@ public class RankingsActivity extends AppCompatActivity implements View.OnTouchL
             donationHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,headerTextSize);
             donationText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 
-        } catch (Exception e){AppGlobals.NSLog("error345:"+e.getLocalizedMessage());}
+        } catch (Exception e){AppUtil.NSLog("error345:"+e.getLocalizedMessage());}
 
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        AppGlobals.NSLog("onDestroy "+this);
+        AppUtil.NSLog("onDestroy "+this);
     }
 
     protected void onStart() {
         Log.i("myinfo2020", "onStart "+this);
         super.onStart();
         GameApp.hideNavigation(this);
-        AdHelper.showAd(this, true);
+        AppUpdater.showAd(this, true);
     }
 
     @Override

@@ -4,6 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestTracker;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
+
 /**
  * Ties image requests to a Lifecycle: start resumes them, stop pauses them, destroy clears them.
  */
@@ -42,7 +51,7 @@ public class RequestManager implements LifecycleListener {
 
         // This monitor restarts tracked requests when connectivity returns.
         ConnectivityMonitor cf =
-                ConnectivityMonitorFactory.build(
+                n.build(
                         c,
                         new NetworkChangeListener(tracker));
 
@@ -78,7 +87,7 @@ public class RequestManager implements LifecycleListener {
                     lifecycle,
                     rootManager));
             @SuppressWarnings("unchecked")
-            DrawableTypeRequest fromString = (DrawableTypeRequest) builder.signature(VersionSignature.obtain(appContext));
+            DrawableTypeRequest fromString = (DrawableTypeRequest) builder.signature(ApplicationVersionSignature.obtain(appContext));
             return (DrawableTypeRequest) fromString.load(resourceId);
         }
         String className = Integer.class.toString();

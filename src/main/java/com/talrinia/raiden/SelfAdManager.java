@@ -49,14 +49,14 @@ public final class SelfAdManager
     {
         // Class initialisation runs this before any static method here, so the holder exists by
         // then. AppUtil.context must already be set.
-        if(AppUpdater.adHolder == null) AppUpdater.adHolder = new AdWebView(AppUtil.context);
+        if(AppUpdater.adHolder == null) AppUpdater.adHolder = new AdHolder(AppUtil.context);
 
         AppUpdater.adHolder.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             AppUpdater.adHolder.getSettings().setAllowUniversalAccessFromFileURLs(false);
         AppUpdater.adHolder.clearCache(true);
         AppUpdater.adHolder.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        AppUpdater.adHolder.setWebViewClient(new SelfAdWebViewClient());
+        AppUpdater.adHolder.setWebViewClient(new SelfAdHolderClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             AppUpdater.adHolder.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -85,7 +85,7 @@ public final class SelfAdManager
         // its size.
         FrameLayout fl_ctv =  activity.findViewById(android.R.id.content);
         ViewGroup vg_ctv_first = (ViewGroup)(fl_ctv.getChildAt(0));
-        CommonUtil.addView(AppUpdater.adHolder, vg_ctv_first, 320, 50);
+        AdPlacer.attach(AppUpdater.adHolder, vg_ctv_first, 320, 50);
         // Visibility follows adReady from the last setSelfAdVisible or reloadSelfAd call.
         if(AppUpdater.adReady)
         {

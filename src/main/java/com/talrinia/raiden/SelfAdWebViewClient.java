@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class SelfAdWebViewClient extends WebViewClient {
+final class SelfAdHolderClient extends WebViewClient {
 
     public void onPageFinished(WebView view, String url)
     {
@@ -17,7 +17,7 @@ final class SelfAdWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        return AppUpdater.handleUrlOverride((AdWebView)view, url);
+        return AppUpdater.shouldOverrideUrl((AdHolder)view, url);
     }
 
     @SuppressWarnings("NullableProblems")
@@ -26,7 +26,7 @@ final class SelfAdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
     {
         AppUtil.NSLog("  444444  ");
-        return AppUpdater.handleUrlOverride((AdWebView)view, request.getUrl().toString());
+        return AppUpdater.shouldOverrideUrl((AdHolder)view, request.getUrl().toString());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.talrinia.raiden;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 /**
  * Keeps the manager, loader and model class so that load can create a ModelRequestBuilder.
  */

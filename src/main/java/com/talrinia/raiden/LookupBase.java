@@ -1,0 +1,4 @@
+package com.talrinia.raiden;
+
+public class LookupBase {
+}
