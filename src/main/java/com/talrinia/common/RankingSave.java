@@ -32,7 +32,8 @@ public class RankingSave {
     }
 
     /**
-     * Sends a finished run's score (CustomScore) to the ranking server, once.
+     * Sends a finished run's score (CustomScore) to the ranking server, once. The main menu, held
+     * still since GameMenu.tryToProcessScore, takes touches again.
      */
     public static void dealWithScore(Activity activity) {
         if (myScore != -1) return;
@@ -49,5 +50,6 @@ public class RankingSave {
         webView.loadUrl(url);
         GameApp.sharedPreferences.edit().putString("key_user_id", uid).apply();
         delScore();
+        AppUpdater.frameVisible = false;
     }
 }

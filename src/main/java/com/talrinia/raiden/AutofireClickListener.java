@@ -16,6 +16,6 @@ final class AutofireClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameSettings.toggleSetting(9, activity.autofireText, "0", "1", "0");
+        GameSettings.toggleSetting(9, activity.autofireText, "1", "0");
     }
 }

@@ -16,6 +16,6 @@ final class StretchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameSettings.toggleSetting(10, activity.stretchText, "1", "1", "2");
+        GameSettings.toggleSetting(10, activity.stretchText, "1", "2");
     }
 }
