@@ -17,7 +17,10 @@ public final class AdPlacer {
     public static void show(AdView ad) {
         pendingAd = null;
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
-        attach(ad, (ViewGroup) content.getChildAt(0), 320, 50);
+        ViewGroup parent = (ViewGroup) content.getChildAt(0);
+        // A banner replaced by a new load is gone from the screen, not left under the new one.
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) if (parent.getChildAt(i) instanceof AdView) parent.removeViewAt(i);
+        attach(ad, parent, 320, 50);
     }
 
     /**

@@ -24,8 +24,11 @@ public final class GameBridge {
         invokeStatic(GAME_MENU, "tryToSendSignal", new Class[]{int.class}, new Object[]{kind});
     }
 
+    /**
+     * Ad events are told to the machine's controller app, so only on a machine.
+     */
     public static void sendEvent(int kind, String para) {
-        invokeStatic(GAME_MENU, "tryToSendSignalWithPara", new Class[]{int.class, String.class}, new Object[]{kind, para});
+        if (MachineMenu.isOnMachine) invokeStatic(GAME_MENU, "tryToSendSignalWithPara", new Class[]{int.class, String.class}, new Object[]{kind, para});
     }
 
     public static void reportAdEvent(int type, int action) {
