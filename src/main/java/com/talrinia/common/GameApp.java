@@ -89,7 +89,6 @@ public class GameApp extends Application {
         RewardedAdManager.initRewardedAds();
         PublicInterface.init_inter(this);
         PublicInterface.init_banner(this, 0);
-        AppUpdater.updateChecked = true;
         AppUpdater.checkVersion();
     }
 

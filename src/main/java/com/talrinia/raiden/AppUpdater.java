@@ -93,13 +93,6 @@ public final class AppUpdater {
             LayoutInflater inf = LayoutInflater.from(AppUtil.context);
             int resid = AppUtil.getResourceId("layout_update", "layout");
             updateFrame = (FrameLayout) inf.inflate(resid, null);
-            RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT,
-                    RelativeLayout.LayoutParams.MATCH_PARENT);
-
-            RelativeLayout relat = activity.findViewById(AppUtil.getResourceId("myrelat", "id"));
-            relat.addView(updateFrame, par);
-
             updateFrame.setVisibility(View.INVISIBLE);
             int resCancel = AppUtil.getResourceId("btn_update_cancel", "id");
             Button btnCancel = (Button) updateFrame.findViewById(resCancel);
@@ -108,6 +101,16 @@ public final class AppUpdater {
             Button btnOk = (Button) updateFrame.findViewById(resOk);
             btnOk.setOnClickListener(new UpdateOkListener());
         }
+        // The one frame moves to the current main menu, keeping its visibility.
+        if (updateFrame.getParent() != null) {
+            ((ViewGroup) updateFrame.getParent()).removeView(updateFrame);
+        }
+        RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+
+        RelativeLayout relat = activity.findViewById(AppUtil.getResourceId("myrelat", "id"));
+        relat.addView(updateFrame, par);
 
         AppUtil.getInfoDisplayRaw(activity);
 

@@ -26,6 +26,11 @@ final class Cache {
             if (entry.currentEditor != editor) {
                 throw new IllegalStateException();
             }
+            // A new entry becomes readable only once its editor has handed out the file of slot 0.
+            if (success && !entry.readable && !editor.written[0]) {
+                completeEdit(cache, editor, false);
+                throw new IllegalStateException("new entry has no value for index 0");
+            }
             // Cleared first, so the editor is released even if a file operation fails below.
             entry.currentEditor = null;
             int i = 0;

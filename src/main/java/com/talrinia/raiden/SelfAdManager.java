@@ -56,7 +56,7 @@ public final class SelfAdManager
             AppUpdater.adHolder.getSettings().setAllowUniversalAccessFromFileURLs(false);
         AppUpdater.adHolder.clearCache(true);
         AppUpdater.adHolder.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        AppUpdater.adHolder.setWebViewClient(new SelfAdHolderClient());
+        AppUpdater.adHolder.setWebViewClient(new SelfAdWebViewClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             AppUpdater.adHolder.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

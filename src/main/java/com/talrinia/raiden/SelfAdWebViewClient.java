@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class SelfAdHolderClient extends WebViewClient {
+final class SelfAdWebViewClient extends WebViewClient {
 
     public void onPageFinished(WebView view, String url)
     {

@@ -64,9 +64,30 @@ public class DiskCacheEntryTest {
 
     @Test
     public void editorNoLongerCurrentIsRejected() throws IOException {
+        writeValue();
         editor.commit();
         assertThrows(IllegalStateException.class, editor::abort);
         assertThrows(IllegalStateException.class, () -> editor.getFile(0));
+    }
+
+    @Test
+    public void newEntryCommittedWithoutItsFileIsAbortedAndRejected() throws IOException {
+        File dirty = entry.dirtyFiles[0];
+        Files.write(dirty.toPath(), "abc".getBytes(CacheUtil.CHARSET));
+        assertThrows(IllegalStateException.class, editor::commit);
+        assertFalse(dirty.exists() || entry.cleanFiles[0].exists() || entry.readable);
+        assertNull(entry.currentEditor);
+    }
+
+    @Test
+    public void readableEntryCommitsWithoutNewFile() throws IOException {
+        writeValue();
+        editor.commit();
+        editor = new Editor(cache, entry);
+        entry.currentEditor = editor;
+        editor.commit();
+        assertTrue(entry.readable && entry.cleanFiles[0].exists());
+        assertNull(entry.currentEditor);
     }
 
     @Test

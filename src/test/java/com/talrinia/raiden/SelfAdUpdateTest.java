@@ -102,10 +102,17 @@ public class SelfAdUpdateTest {
         bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, frame.getVisibility());
+        main = main();
+        assertSame(main.findViewById(R.id.myrelat), frame.getParent());
+        assertEquals(View.VISIBLE, frame.getVisibility());
         frame.findViewById(R.id.btn_update_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, frame.getVisibility());
         assertNull(started());
+        View toggle = main.findViewById(R.id.toggle_button_Mia);
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.about_button_Mia).getVisibility());
 
         bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
         shadowOf(Looper.getMainLooper()).idle();
