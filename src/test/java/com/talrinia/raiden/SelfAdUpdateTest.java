@@ -109,9 +109,7 @@ public class SelfAdUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, frame.getVisibility());
         assertNull(started());
-        View toggle = main.findViewById(R.id.toggle_button_Mia);
-        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AdsTest.tap(main.findViewById(R.id.toggle_button_Mia));
         assertEquals(View.VISIBLE, main.findViewById(R.id.about_button_Mia).getVisibility());
 
         bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
