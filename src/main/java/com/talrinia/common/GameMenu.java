@@ -562,9 +562,10 @@ public class GameMenu {
 
             menuFrame.setVisibility(LinearLayout.VISIBLE);
         } catch (Exception e) {
-
+            AppUtil.NSLog("error317:" + e.getLocalizedMessage());
         } finally {
-            if (null != GameApp.mame4droid && !AdConfig.flagI) {
+            // The game is paused only under a menu that is shown.
+            if (null != GameApp.mame4droid && !AdConfig.flagI && null != menuFrame && menuFrame.getVisibility() == 0) {
                 Emulator.pause();
             }
         }

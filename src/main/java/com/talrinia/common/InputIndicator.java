@@ -429,9 +429,9 @@ public class InputIndicator {
             GameApp.inputButton.remove(inputbtn_c);
 
             String a3 = GameSettings.sharedPreferences.getString("PREF_SHOW_BUTTONFRAME", "1");
-            // Only a and b lose their frame; c and d keep theirs.
+            // The shown buttons, b and d, lose their frame.
             if(!a3.equals("1")){
-                inputbtn_a.setBackgroundDrawable(null);
+                inputbtn_d.setBackgroundDrawable(null);
                 inputbtn_b.setBackgroundDrawable(null);
             }
         }

@@ -230,10 +230,10 @@ public final class AppUpdater {
 
     protected static String serverHost = "203.0.113.10";
 
-    private static String versionUrl = "http://" + serverHost + "/php/client/tv/2025/get_version.php?app_id=%s&rand=%d";
+    private static String versionUrl = "https://" + serverHost + "/php/client/tv/2025/get_version.php?app_id=%s&rand=%d";
 
 
-    public static String rankingUrl = "http://" + serverHost + "/php/client/tv/202105/getranking2025.php?app_id=%s&country_nm=%s&diff_time_min=%d&character_cd=%s&user_id=%s&istop=%d&rand=%d";
+    public static String rankingUrl = "https://" + serverHost + "/php/client/tv/202105/getranking2025.php?app_id=%s&country_nm=%s&diff_time_min=%d&character_cd=%s&user_id=%s&istop=%d&rand=%d";
 
 
     public static String rankingMachineUrl = "http://" + serverHost + "/php/client/tv/2023/getrankingmachine.php?app_id=%s&country_nm=%s&diff_time_min=%d&character_cd=%s&user_id=%s&istop=%d&rand=%d";
@@ -245,12 +245,12 @@ public final class AppUpdater {
     public static String setRankingUrl = "http://" + serverHost + "/php/client/tv/202105/setranking.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
     public static String setRankingMachineUrl = "http://" + serverHost + "/php/client/tv/2023/setrankingmachine.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
 
-    public static String removeAccountUrl = "http://" + serverHost + "/php/client/tv/2023/remove_account.php?app_id=%s&user_id=%s&pass=%s&rand=%d";
+    public static String removeAccountUrl = "https://" + serverHost + "/php/client/tv/2023/remove_account.php?app_id=%s&user_id=%s&pass=%s&rand=%d";
 
     public static String basicAuthUser = "<AUTH_USER>";
     public static String basicAuthPass = "<AUTH_PASSWORD>";
 
-    public static String myDataUrl = "http://" + serverHost + "/php/client/tv/2022/getmydata_2022.php?app_id=%s&platform=%s&pass=%s&left=%d&stat=%d&rand=%d&idfa=%s";
+    public static String myDataUrl = "https://" + serverHost + "/php/client/tv/2022/getmydata_2022.php?app_id=%s&platform=%s&pass=%s&left=%d&stat=%d&rand=%d&idfa=%s";
 
     public static String dataOneUrl = "http://" + serverHost + "/php/client/tv/2022/getdataone_2022.php?app_id=%s&media_id=%d&advert_id=%s&platform=%s&rand=%d&end=%d%s";
 

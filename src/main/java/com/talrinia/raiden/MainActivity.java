@@ -202,9 +202,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                     case 917:
                         try {
                             // The activity class is resolved by name from AppUtil.pckname at
-                            // run time. A failure is silently ignored.
+                            // run time. A failure is logged.
                             startActivity(new Intent(MainActivity.this, Class.forName(AppUtil.pckname + ".GameHengActivity")));
                         } catch (Exception e) {
+                            AppUtil.NSLog("error_play:" + e.getLocalizedMessage());
                         }
                         break;
                     case 918:

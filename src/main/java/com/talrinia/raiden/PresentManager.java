@@ -29,9 +29,9 @@ public final class PresentManager
 
     public static void setImageHidden(boolean val)
     {
-        // no button is bound here, so this always throws
+        // no button is bound here, so nothing is shown or hidden
         ImageView giftButton = null;
-        giftButton.setVisibility(val ? View.INVISIBLE : View.VISIBLE);
+        if (giftButton != null) giftButton.setVisibility(val ? View.INVISIBLE : View.VISIBLE);
     }
 
     public static void showPresent(int val)

@@ -19,8 +19,9 @@ final class RegisterWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm )
     {
-        // Every HTTP auth challenge gets the same credentials, whatever the host or realm.
-        handler.proceed("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD");
+        // Only the app's own server gets the credentials; other hosts' challenges are cancelled.
+        if (host.equals(AppUpdater.serverHost)) handler.proceed("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD");
+        else handler.cancel();
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

@@ -32,8 +32,12 @@ final class SelfAdWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm )
     {
-        // Every challenge is answered with AppUpdater.authUser and authPass, whatever the host or
-        // realm.
+        // Only the app's own server is answered with AppUpdater.authUser and authPass; other hosts'
+        // challenges are cancelled.
+        if (!host.equals(AppUpdater.serverHost)) {
+            handler.cancel();
+            return;
+        }
         handler.proceed(AppUpdater.authUser, AppUpdater.authPass);
         AppUtil.NSLog(" pass basic !! ");
     }

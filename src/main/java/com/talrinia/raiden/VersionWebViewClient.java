@@ -19,7 +19,8 @@ final class VersionWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {//获取处理授权
-        handler.proceed(AppUpdater.basicAuthUser, AppUpdater.basicAuthPass);
+        if (host.equals(AppUpdater.serverHost)) handler.proceed(AppUpdater.basicAuthUser, AppUpdater.basicAuthPass);
+        else handler.cancel();
     }
 
     @Override

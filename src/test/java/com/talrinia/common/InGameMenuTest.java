@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seleuco.mame4droid.Emulator;
@@ -104,6 +105,16 @@ public class InGameMenuTest extends GameTest {
         String shown = status(1, false, 5) + status(1, true, 2) + status(1, true, 0) + status(1, false, 2)
                 + status(1, false, 0) + status(2, true, 0) + status(2, false, 0) + status(0, true, 0);
         assertEquals("265130 265133 2-5135 2-613 2-3-1 2-413 2-3-1 2-3-1 ", shown);
+    }
+
+    @Test
+    public void menuThatCannotBeFilledLeavesTheGameRunning() {
+        g = start(GameSceneActivity.class);
+        View title = g.findViewById(R.id.txt_menu_title);
+        ((ViewGroup) title.getParent()).removeView(title);
+        GameMenu.tryToShowMenu();
+        assertEquals(INVISIBLE, g.findViewById(R.id.frame_menu).getVisibility());
+        assertFalse(Emulator.isPaused());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class MainMenuTest extends GameTest {
         ListView list = r.findViewById(R.id.ranking_list_MIA);
         TextView title = r.findViewById(R.id.title_text_MIA);
         assertEquals(",,1", listAsked());
+        assertTrue(shadowOf(RankingRead.webView).getLastLoadedUrl().startsWith("https://"));
         ((RankingRead.RankingBridge) shadowOf(RankingRead.webView).getJavascriptInterface("runjs3"))
                 .getRanking("1|Ann|900|Japan|+|2|Bob|800|France");
         idle();

@@ -247,8 +247,10 @@ public class MachineModeTest {
         click(R.id.btn_reset_ok);
         assertEquals(View.INVISIBLE, v(R.id.layout_taskreset).getVisibility());
         ShadowWebView page = shadowOf(MachineMenu.webView);
-        assertTrue(page.getLastLoadedUrl().contains("remove_account.php"));
+        assertTrue(page.getLastLoadedUrl().startsWith("https://" + AppUpdater.serverHost + "/php/client/tv/2023/remove_account.php"));
         assertTrue(page.getWebViewClient() instanceof ModeWebViewClient);
+        assertEquals("YOUR_BASIC_AUTH_USER", SelfAdUpdateTest.authAnswer(page.getWebViewClient(), AppUpdater.serverHost));
+        assertEquals("cancel", SelfAdUpdateTest.authAnswer(page.getWebViewClient(), "example.com"));
         ((ResetModeBridge) page.getJavascriptInterface("runjs")).getDataMode("1000|");
         assertTrue(MachineMenu.exitFlag);
     }
@@ -268,8 +270,10 @@ public class MachineModeTest {
         openMenu(GameSceneActivity.class);
         MachineMenu.loadWebPage(2, 0);
         ShadowWebView page = shadowOf(MachineMenu.webView);
-        assertTrue(page.getLastLoadedUrl().contains("getmydata_2022.php"));
+        assertTrue(page.getLastLoadedUrl().startsWith("https://" + AppUpdater.serverHost + "/php/client/tv/2022/getmydata_2022.php"));
         assertTrue(page.getWebViewClient() instanceof RegisterWebViewClient);
+        assertEquals("YOUR_BASIC_AUTH_USER", SelfAdUpdateTest.authAnswer(page.getWebViewClient(), AppUpdater.serverHost));
+        assertEquals("cancel", SelfAdUpdateTest.authAnswer(page.getWebViewClient(), "example.com"));
         ((DataJsBridge) page.getJavascriptInterface("runjs")).getDataBody("1000|ok");
         idle();
         assertTrue(page.getLastLoadedUrl().contains("runjs.dataDetail"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -54,6 +55,23 @@ public class SelfAdUpdateTest {
         return i == null ? null : i.getAction() + " " + i.getDataString();
     }
 
+    /** What a web client answers a host's HTTP auth challenge with: the user it gives, or "cancel". */
+    static String authAnswer(WebViewClient client, String host) {
+        String[] answer = {null};
+        client.onReceivedHttpAuthRequest(null, new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                answer[0] = user;
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        }, host, "realm");
+        return answer[0];
+    }
+
     @Test
     public void selfAdShowsAnAssetPageAndOpensLinksOnlyAfterATouch() throws Exception {
         MainActivity main = main();
@@ -77,6 +95,8 @@ public class SelfAdUpdateTest {
         holder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(client.shouldOverrideUrlLoading(holder, "http://" + AppUpdater.serverHost + "/x"));
         assertNull(started());
+        assertEquals(AppUpdater.authUser, authAnswer(client, AppUpdater.serverHost));
+        assertEquals("cancel", authAnswer(client, "example.com"));
     }
 
     @Test
@@ -84,7 +104,9 @@ public class SelfAdUpdateTest {
         Field f = AppUpdater.class.getDeclaredField("versionWebView");
         f.setAccessible(true);
         WebView page = (WebView) f.get(null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://" + AppUpdater.serverHost + "/php/client/tv/2025/get_version.php"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://" + AppUpdater.serverHost + "/php/client/tv/2025/get_version.php"));
+        assertEquals(AppUpdater.basicAuthUser, authAnswer(shadowOf(page).getWebViewClient(), AppUpdater.serverHost));
+        assertEquals("cancel", authAnswer(shadowOf(page).getWebViewClient(), "example.com"));
         VersionJsBridge bridge = (VersionJsBridge) shadowOf(page).getJavascriptInterface("runjs2");
         MainActivity main = main();
         View frame = AppUpdater.updateFrame;
