@@ -70,7 +70,7 @@ public class AdvancedStick {
     private static void pressButton(SquareTextView button, boolean down) {
         if (down) pressed.add(button); else pressed.remove(button);
         int tag = AppUtil.objToInt(button.getTag());
-        boolean portrait = AppUtil.isPortraitOrigi || AdConfig.countK == 1;
+        boolean portrait = AppUtil.isPortraitOrigi || AdConfig.portraitAdMenu == 1;
         if (tag == InputIndicator.A_PLUS_TUMBLE && !portrait) {
             button.setPressedLand(down);
         } else {

@@ -442,10 +442,10 @@ public class GameMenu {
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
-                    // limitR minus currentCoins is the number of ad watches left, e.g. limitR 5
-                    // and currentCoins 2 shows "(3)". This status is only chosen when currentCoins
-                    // is at or above limitR, so the count here is 0 or below.
-                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.limitR - currentCoins) + ")");
+                    // coinLimit minus currentCoins is the number of ad watches left, e.g. coinLimit
+                    // 5 and currentCoins 2 shows "(3)". This status is only chosen when
+                    // currentCoins is at or above coinLimit, so the count here is 0 or below.
+                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.coinLimit - currentCoins) + ")");
                     menuItem03.setBackgroundColor(Color.parseColor("#888888"));
                     menuItem03.setOnTouchListener(menuPressListener);
                     menuItem03.setTag(Integer.valueOf(MENU_ITEM_WATCH_AD));
@@ -490,7 +490,7 @@ public class GameMenu {
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
-                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.limitR - currentCoins) + ")");
+                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.coinLimit - currentCoins) + ")");
                     if(AdConfig.adOn == 1){
                         pendingResourceId = AppUtil.getResourceId("por_btn_purple", "drawable");
                         menuItem03.setBackgroundResource(pendingResourceId);
@@ -525,7 +525,7 @@ public class GameMenu {
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
-                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.limitR - currentCoins) + ")");
+                    menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.coinLimit - currentCoins) + ")");
                     if(AdConfig.adOn == 1){
                         pendingResourceId = AppUtil.getResourceId("por_btn_purple", "drawable");
                         menuItem03.setBackgroundResource(pendingResourceId);
@@ -565,7 +565,7 @@ public class GameMenu {
             AppUtil.NSLog("error317:" + e.getLocalizedMessage());
         } finally {
             // The game is paused only under a menu that is shown.
-            if (null != GameApp.mame4droid && !AdConfig.flagI && null != menuFrame && menuFrame.getVisibility() == 0) {
+            if (null != GameApp.mame4droid && !AdConfig.isLoading && null != menuFrame && menuFrame.getVisibility() == 0) {
                 Emulator.pause();
             }
         }
@@ -765,9 +765,10 @@ public class GameMenu {
 
             }
 
-            // While flagI is set, the machine menu is not shown and the emulator is not paused.
+            // While isLoading is set, the machine menu is not shown and the emulator is not
+            // paused.
             // Only a toast appears.
-            if (!AdConfig.flagI) {
+            if (!AdConfig.isLoading) {
                 machineMenuFrame.setVisibility(LinearLayout.VISIBLE);
                 machineMenuFrame.bringToFront();
 
@@ -810,7 +811,7 @@ public class GameMenu {
 
         } finally {
 
-            if (null != GameApp.mame4droid && !AdConfig.flagI) {
+            if (null != GameApp.mame4droid && !AdConfig.isLoading) {
                 Emulator.pause();
             }
         }
@@ -980,7 +981,7 @@ public class GameMenu {
             // Once the coin limit is reached, every touch on the watch-ad item is consumed here.
             // It then gets no pressed tint and never reaches performMenuItem, although the button
             // stays visible.
-            if(currentCoins>=AdConfig.limitR && targetKind==MENU_ITEM_WATCH_AD){
+            if(currentCoins>=AdConfig.coinLimit && targetKind==MENU_ITEM_WATCH_AD){
                 return true;
             }
 
@@ -1121,7 +1122,7 @@ public class GameMenu {
     /**
      * Maps gameMode, ad readiness and currentCoins to a menu status. A kind of 0 means no status
      * matched, and no menu is shown. The limit check comes first, so once currentCoins reaches
-     * limitR the watch-ad offer is replaced by the out-of-ads menu regardless of ad readiness.
+     * coinLimit the watch-ad offer is replaced by the out-of-ads menu regardless of ad readiness.
      */
     public static void tryToShowMenu() {
         // On a machine the menu asked for is the machine menu.
@@ -1136,13 +1137,13 @@ public class GameMenu {
         int kind_menu = 0;
 
         if (gameMode == 1) {
-            if (currentCoins >= AdConfig.limitR) {
+            if (currentCoins >= AdConfig.coinLimit) {
                 kind_menu = GameMenu.STATUS_TRAINING_AD_OUT_CONTINUE;
-            } else if (RewardedAdManager.rewardReady && currentCoins > 0 && currentCoins < AdConfig.limitR) {
+            } else if (RewardedAdManager.rewardReady && currentCoins > 0 && currentCoins < AdConfig.coinLimit) {
                 kind_menu = GameMenu.STATUS_TRAINING_AD_READY_CONTINUE;
             } else if (RewardedAdManager.rewardReady && currentCoins == 0) {
                 kind_menu = GameMenu.STATUS_TRAINING_AD_READY;
-            } else if (!RewardedAdManager.rewardReady && currentCoins > 0 && currentCoins < AdConfig.limitR) {
+            } else if (!RewardedAdManager.rewardReady && currentCoins > 0 && currentCoins < AdConfig.coinLimit) {
                 kind_menu = GameMenu.STATUS_TRAINING_AD_LOADING_CONTINUE;
             } else if (!RewardedAdManager.rewardReady && currentCoins == 0) {
                 kind_menu = GameMenu.STATUS_TRAINING_AD_LOADING;

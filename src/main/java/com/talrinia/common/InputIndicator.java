@@ -132,7 +132,7 @@ public class InputIndicator {
     public static void dealDirectIndicator(int scannerCode,int padData){
 
         /*豎屏*/
-        if((AdConfig.countK == 1 || AppUtil.isPortraitOrigi)) {
+        if((AdConfig.portraitAdMenu == 1 || AppUtil.isPortraitOrigi)) {
             // Portrait draws one stick drawable instead of four arrows. Touch-only events carry no
             // direction, so they leave it unchanged.
             if(scannerCode == ONLY_TOUCH) return;
@@ -511,7 +511,7 @@ public class InputIndicator {
 
         // The stick view is needed only in the portrait layouts that dealDirectIndicator draws
         // with it.
-        if(AppUtil.isPortraitOrigi || AdConfig.countK == 1){
+        if(AppUtil.isPortraitOrigi || AdConfig.portraitAdMenu == 1){
             if(txt_indicator_stick == null) {
                 frameId = AppUtil.getResourceId("input_stick", "id");
                 txt_indicator_stick = GameApp.mame4droid.findViewById(frameId);
@@ -519,7 +519,7 @@ public class InputIndicator {
         }
 
 
-        if(AdConfig.countK == 1){
+        if(AdConfig.portraitAdMenu == 1){
             if(frame_ad_menu_por == null) {
                 frameId = AppUtil.getResourceId("frame_ad_menu_por", "id");
                 frame_ad_menu_por = GameApp.mame4droid.findViewById(frameId);
@@ -548,7 +548,6 @@ public class InputIndicator {
                             GameMenu.tryToShowMenu();
                         }
                     });
-                    boolean flagV = AdConfig.flagV;
                 // Starts hidden in every case.
                 GameMenu.portraitContinueText.setVisibility(View.GONE);
 

@@ -64,17 +64,16 @@ public final class AdConfig {
     public static int stageCount = 9;
 
     /** 1 puts the game in the portrait layout with the ad menu. */
-    public static int countK = 0;
+    public static int portraitAdMenu = 0;
     /** 1: ads on, portrait menu drawables. */
     public static int adOn = 0;
     /** false: the game scene shows only the loading frame and starts no game. */
-    public static boolean flagH = true;
+    public static boolean gameEnabled = true;
     /** true while loading: no menu, no pause. */
-    public static boolean flagI = false;
-    public static boolean flagV = false;
+    public static boolean isLoading = false;
     /** Most coins the rewarded ads may give in mode 1. */
-    public static int limitR = 5;
-    /** This app's version number, compared with the server's version textX. */
-    public static int limitY = 1;
-    public static String textX = "";
+    public static int coinLimit = 5;
+    /** This app's version number; a higher serverVersion from the server asks for an update. */
+    public static int appVersion = 1;
+    public static String serverVersion = "";
 }

@@ -12,7 +12,7 @@ import com.talrinia.common.SquareTextView;
 
 public class GameHengActivity extends GameSceneActivity {
 
-    private static int savedEmuStatus;
+    private static int savedPortraitAdMenu;
     private LinearLayout stickLayout;
     private int tmpViewId;
 
@@ -25,10 +25,10 @@ public class GameHengActivity extends GameSceneActivity {
     public void onCreate(Bundle savedInstanceState) {
         Log.i(a, "onCreate " + this);
 
-        // The previous countK is kept in a static and restored in onDestroy. A second instance
-        // created before the first is destroyed overwrites the saved value.
-        savedEmuStatus = AdConfig.countK;
-        AdConfig.countK = 0;
+        // The previous portraitAdMenu is kept in a static and restored in onDestroy. A second
+        // instance created before the first is destroyed overwrites the saved value.
+        savedPortraitAdMenu = AdConfig.portraitAdMenu;
+        AdConfig.portraitAdMenu = 0;
 
         // Set before super.onCreate so the flag is already in place while the base activity sets
         // up.
@@ -64,7 +64,7 @@ public class GameHengActivity extends GameSceneActivity {
     @Override
     protected void onDestroy() {
         // Undoes the changes made in onCreate before the base teardown runs.
-        AdConfig.countK = savedEmuStatus;
+        AdConfig.portraitAdMenu = savedPortraitAdMenu;
         AppUtil.isPortraitOrigi = false;
         GameApp.gamepad_no_current = 0;
         super.onDestroy();

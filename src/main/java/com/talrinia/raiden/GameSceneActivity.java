@@ -156,9 +156,9 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 
 		  AppUtil.NSLog("   setSelection setSelection  初期化！！！  " + modeTextA);
 
-		  // When flagH is false, only the loading frame is shown and no game is started. Otherwise
-		  // the loading views are wired up and game 0 starts.
-		  if (!AdConfig.flagH) {
+		  // When gameEnabled is false, only the loading frame is shown and no game is started.
+		  // Otherwise the loading views are wired up and game 0 starts.
+		  if (!AdConfig.gameEnabled) {
 			  progressFrame.setVisibility(View.INVISIBLE);
 			  loadingFrame.setVisibility(View.VISIBLE);
 			  tutorialLayout.setVisibility(View.INVISIBLE);

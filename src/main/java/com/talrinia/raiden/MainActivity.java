@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
 
         } catch (Exception e) {AppUtil.NSLog("error_main:"+e.getLocalizedMessage());}
-        Log.i(com.seleuco.mame4droid.v.a, " onCreate main curr:"+AdConfig.limitY);
+        Log.i(com.seleuco.mame4droid.v.a, " onCreate main curr:"+AdConfig.appVersion);
     }
 
     protected void onNewIntent(Intent intent) {

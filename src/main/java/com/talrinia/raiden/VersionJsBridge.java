@@ -14,13 +14,13 @@ class VersionJsBridge {
                 String[] arr = data.split("\\|");
                 if(arr[0].equals("1000")){
                     if(arr.length>1){
-                        AdConfig.textX = arr[1];
+                        AdConfig.serverVersion = arr[1];
                     }
                 }
             } catch (Exception ex) {
                 AppUtil.NSLog("getDataVer error:" + ex.getMessage());
             } finally {
-                if(AppUtil.strToInt(AdConfig.textX)>AdConfig.limitY){
+                if(AppUtil.strToInt(AdConfig.serverVersion)>AdConfig.appVersion){
                     AppUtil.isNeedUpdate = true;
                     AppUpdater.setUpdateFrameVisible(true);
                     AppUtil.NSLog(" VER更新必要^_^ ");

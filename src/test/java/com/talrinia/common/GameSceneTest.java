@@ -34,12 +34,12 @@ public class GameSceneTest extends GameTest {
     @Test
     public void offlineTopModeStartsMode0WithTheLoadingBar() {
         NetworkState.isNetActive = false;
-        AdConfig.flagH = false;
+        AdConfig.gameEnabled = false;
         GameSceneActivity g = start(GameSceneActivity.class);
         TextView top = g.findViewById(R.id.modeTextTop);
         assertEquals(g.getString(R.string.TXT_ONLINE_GAME_OFF), top.getText().toString());
         assertEquals(INVISIBLE, g.findViewById(R.id.roundBar).getVisibility());
-        assertEquals(0, GameApp.state_emu); // no game without flagH
+        assertEquals(0, GameApp.state_emu); // no game without gameEnabled
         GameMenu.gameMode = 2;
         RankingSave.myScore = -1;
         CustomScore.score = 5;

@@ -58,8 +58,8 @@ public abstract class GameTest {
         GameApp.mame4droid = null;
         GameApp.state_emu = GameApp.gamepad_no_current = 0;
         AdvancedStick.buttonKeepPress = -1;
-        AdConfig.flagH = true;
-        AdConfig.adOn = AdConfig.countK = 0;
+        AdConfig.gameEnabled = true;
+        AdConfig.adOn = AdConfig.portraitAdMenu = 0;
         AppUtil.isPortraitOrigi = AppUtil.toShowAdmob = AppUpdater.frameVisible = false;
         AdPlacer.activity = null;
         AdPlacer.pendingAd = null;

@@ -42,7 +42,7 @@ public class SelfAdUpdateTest {
         AdPlacer.activity = null;
         AdPlacer.pendingAd = null;
         MachineMenu.isOnMachine = false;
-        AdConfig.textX = "";
+        AdConfig.serverVersion = "";
         AppUtil.isNeedUpdate = false;
     }
 
@@ -112,16 +112,16 @@ public class SelfAdUpdateTest {
         View frame = AppUpdater.updateFrame;
         assertSame(main.findViewById(R.id.myrelat), frame.getParent());
 
-        bridge.getDataVer("1000|" + AdConfig.limitY);
+        bridge.getDataVer("1000|" + AdConfig.appVersion);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, frame.getVisibility());
         MachineMenu.isOnMachine = true;
-        bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
+        bridge.getDataVer("1000|" + (AdConfig.appVersion + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, frame.getVisibility());
         MachineMenu.isOnMachine = false;
 
-        bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
+        bridge.getDataVer("1000|" + (AdConfig.appVersion + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, frame.getVisibility());
         main = main();
@@ -134,7 +134,7 @@ public class SelfAdUpdateTest {
         AdsTest.tap(main.findViewById(R.id.toggle_button_Mia));
         assertEquals(View.VISIBLE, main.findViewById(R.id.about_button_Mia).getVisibility());
 
-        bridge.getDataVer("1000|" + (AdConfig.limitY + 1));
+        bridge.getDataVer("1000|" + (AdConfig.appVersion + 1));
         shadowOf(Looper.getMainLooper()).idle();
         frame.findViewById(R.id.btn_update_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
