@@ -46,8 +46,8 @@ final class AdEventListener extends AdListener
 			{
 				GameBridge.resumeAfterAd();
 				GameBridge.refreshAfterAd();
-				GameBridge.sendMessage(AppUpdater.requestCodeThree);
-				PublicInterface.updateMenuDataTail(AppUpdater.stateIdle, false);
+				GameBridge.sendMessage(AppUpdater.signalAdClosed);
+				PublicInterface.updateMenuDataTail(AppUpdater.adModeInterstitial, false);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ final class AdEventListener extends AdListener
 		if(AppUtil.is_log_output()) Toast.makeText(AppUtil.context," onAdLeftApplication ",Toast.LENGTH_LONG).show();
 		try
 		{
-			GameBridge.sendEvent(AppUpdater.requestCodeTwo,"2");
+			GameBridge.sendEvent(AppUpdater.signalAdLeftApp,"2");
 			// Sent as type 2 with action 1, which reportEventIfAllowed drops while
 			// isOpenPreventing is set.
 			PublicInterface.reportEventIfAllowed(2,1);
@@ -102,7 +102,7 @@ final class AdEventListener extends AdListener
 			AppUtil.NSLog(prefix + "adm inter AdLoaded!");
 			if(PublicInterface.machineMode)
 			{
-				PublicInterface.updateMenuDataTail(AppUpdater.stateIdle, true);
+				PublicInterface.updateMenuDataTail(AppUpdater.adModeInterstitial, true);
 				GameBridge.sendMessage(9429);
 			}
 		}
@@ -113,7 +113,7 @@ final class AdEventListener extends AdListener
 	{
 		AppUtil.NSLog(prefix + "adm AdOpened!");
 		AppUtil.NSToast(" AdOpened interstitial ",0);
-		GameBridge.sendEvent(AppUpdater.requestCodeOne,"2");
+		GameBridge.sendEvent(AppUpdater.signalAdOpened,"2");
 		// Action 0 marks an open, which isOpenPreventing does not block.
 		PublicInterface.reportEventIfAllowed(2,0);
 	}

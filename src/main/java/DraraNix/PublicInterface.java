@@ -42,10 +42,10 @@ protected static void reportEventIfAllowed(int type,int action)
 //-----------------------------------------------------------------------------------------
 public static int getPriorityHigh()
 {
-	// The interstitial wins: this gives stateActive only when no interstitial is loaded and a
+	// The interstitial wins: this gives adModeReward only when no interstitial is loaded and a
 	// rewarded ad is ready. interstitialAd must not be null here.
-	int adType=AppUpdater.stateIdle;
-	if (!AdmobManager.interstitialAd.isLoaded() && RewardedAdManager.rewardReady) adType=AppUpdater.stateActive;
+	int adType=AppUpdater.adModeInterstitial;
+	if (!AdmobManager.interstitialAd.isLoaded() && RewardedAdManager.rewardReady) adType=AppUpdater.adModeReward;
 	return adType;
 }
 //-----------------------------------------------------------------------------------------
@@ -68,13 +68,13 @@ public static void init_inter(Context context)
 public static boolean isReadyToShow(int adType)
 {
 	boolean isReady=false;
-	// Any adType other than stateIdle or stateActive is never ready, and a null interstitial
-	// counts as not ready.
-	if (adType==AppUpdater.stateIdle)
+	// Any adType other than adModeInterstitial or adModeReward is never ready, and a null
+	// interstitial counts as not ready.
+	if (adType==AppUpdater.adModeInterstitial)
 	{
 		if (AdmobManager.interstitialAd!=null) isReady=AdmobManager.interstitialAd.isLoaded();
 	}
-	else if (adType==AppUpdater.stateActive)
+	else if (adType==AppUpdater.adModeReward)
 	{
 
 		isReady=RewardedAdManager.rewardReady;

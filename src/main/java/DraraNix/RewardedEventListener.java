@@ -6,7 +6,6 @@ import com.talrinia.raiden.AppUpdater;
 import com.talrinia.raiden.GameBridge;
 import com.talrinia.raiden.AppUtil;
 import com.talrinia.raiden.PresentManager;
-import com.talrinia.raiden.AdConfig;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -61,13 +60,12 @@ public final class RewardedEventListener implements RewardedVideoAdListener
 			{
 				GameBridge.resumeAfterAd();
 				GameBridge.refreshAfterAd();
-				GameBridge.sendMessage(AppUpdater.requestCodeThree);
+				GameBridge.sendMessage(AppUpdater.signalAdClosed);
 				// Passes rewardReady as it stands after the reset above.
-				PublicInterface.updateMenuDataTail(AppUpdater.stateActive, RewardedAdManager.rewardReady);
+				PublicInterface.updateMenuDataTail(AppUpdater.adModeReward, RewardedAdManager.rewardReady);
 			}
 			if (RewardedAdManager.rewardMode==1)
 			{
-				boolean isDebug = AdConfig.isDebug;
 				GameBridge.updateAdInfo();
 			}
 			else if(RewardedAdManager.rewardMode==-99)
@@ -103,7 +101,7 @@ public final class RewardedEventListener implements RewardedVideoAdListener
 			String pos=null;
 			if(adType!=0) pos=""+adType;
 
-			GameBridge.sendEvent( AppUpdater.requestCodeTwo,pos);
+			GameBridge.sendEvent( AppUpdater.signalAdLeftApp,pos);
 			PublicInterface.reportEvent(RewardedAdManager.rewardMode,1);
 		}
 		catch (Exception e)
@@ -122,14 +120,15 @@ public final class RewardedEventListener implements RewardedVideoAdListener
 		RewardedAdManager.loading=false;
 		if(RewardedAdManager.rewardMode==-99)
 		{
-			// The present image is shown only outside debug mode and while adReady is not set.
-			if(!AppUpdater.debugMode && !AppUpdater.adReady) PresentManager.setImageHidden(false);
+			// The present image is shown only before a present was given and while adReady is not
+			// set.
+			if(!AppUpdater.presentGiven && !AppUpdater.adReady) PresentManager.setImageHidden(false);
 			else if(AppUpdater.adReady)AppUtil.NSLog("Not to present as self ad showing!");
 
 		}
 		if(PublicInterface.machineMode)
 		{
-			PublicInterface.updateMenuDataTail(AppUpdater.stateActive, true);
+			PublicInterface.updateMenuDataTail(AppUpdater.adModeReward, true);
 			GameBridge.sendMessage(9430);
 		}
 	}
@@ -145,7 +144,7 @@ public final class RewardedEventListener implements RewardedVideoAdListener
 		String pos=null;
 		if(adType!=0) pos=""+adType;
 
-		GameBridge.sendEvent( AppUpdater.requestCodeOne,pos);
+		GameBridge.sendEvent( AppUpdater.signalAdOpened,pos);
 		PublicInterface.reportEvent(RewardedAdManager.rewardMode,0);
 	}
 	//--------------------------------------------------------------

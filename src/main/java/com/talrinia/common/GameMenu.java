@@ -1218,9 +1218,9 @@ public class GameMenu {
         }, delayMillis);
     }
 
-    public static void updateDataMenuTop(int targetCount, boolean isDetail) {
+    public static void updateDataMenuTop(int adMode, boolean ready) {
 
-        MachineMenu.updateRewardEntry(targetCount, isDetail);
+        MachineMenu.updateRewardEntry(adMode, ready);
 
     }
 

@@ -30,7 +30,7 @@ public final class AppUpdater {
             frameVisible = false;
 
     public static boolean
-            debugMode = false;
+            presentGiven = false;
 
     public static boolean
             adReady = false;
@@ -209,15 +209,15 @@ public final class AppUpdater {
 
     public static boolean enabled = true;
 
-    public static int stateIdle = 0;
-    public static int stateActive = 1;
+    public static int adModeInterstitial = 0;
+    public static int adModeReward = 1;
 
     /**
-     * 请求码
+     * Signals to the machine's controller app: an ad opened, left the app, closed.
      */
-    public static int requestCodeOne = 5417;
-    public static int requestCodeTwo = 5418;
-    public static int requestCodeThree = 5419;
+    public static int signalAdOpened = 5417;
+    public static int signalAdLeftApp = 5418;
+    public static int signalAdClosed = 5419;
 
 
     public static String keyNumRe1 = "key_num_re1";

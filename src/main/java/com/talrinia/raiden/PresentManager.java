@@ -48,9 +48,9 @@ public final class PresentManager
             AppUtil.NSLog("error:518:" + e.getLocalizedMessage());
         } finally {
             // Runs even when the button update fails, so every nonzero call saves the time and
-            // sets debugMode.
+            // sets presentGiven.
             saveLastTimeGetPresent();
-            AppUpdater.debugMode = true;
+            AppUpdater.presentGiven = true;
         }
     }
 }

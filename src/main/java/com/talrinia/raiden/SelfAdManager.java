@@ -32,9 +32,9 @@ public final class SelfAdManager
 
     public static void reloadSelfAd()
     {
-        // Once debugMode is set, for example by PresentManager.showPresent, only adReady changes
-        // and nothing is loaded.
-        if(AppUpdater.debugMode)
+        // Once PresentManager.showPresent has given a present, only adReady changes and nothing is
+        // loaded.
+        if(AppUpdater.presentGiven)
         {
             AppUpdater.adReady = true;
             return;

@@ -151,7 +151,7 @@ public class AdsTest extends PublicInterface {
         setMachineMode(true);
         showInterOnMachine();
         idle();
-        assertEquals(AppUpdater.requestCodeOne, sent.get(0).getIntExtra("kind", 0));
+        assertEquals(AppUpdater.signalAdOpened, sent.get(0).getIntExtra("kind", 0));
         assertEquals("2", sent.get(0).getStringExtra("para"));
         assertTrue(machineUrl().contains("left=0&stat=2"));
         isOpenPreventing = true;
@@ -176,17 +176,17 @@ public class AdsTest extends PublicInterface {
     @Test
     public void readinessAndPriorityRules() {
         idle();
-        assertTrue(isReadyToShow(AppUpdater.stateIdle));
-        assertFalse(isReadyToShow(AppUpdater.stateActive));
+        assertTrue(isReadyToShow(AppUpdater.adModeInterstitial));
+        assertFalse(isReadyToShow(AppUpdater.adModeReward));
         RewardedAdManager.rewardReady = true;
-        assertEquals(AppUpdater.stateIdle, getPriorityHigh());
+        assertEquals(AppUpdater.adModeInterstitial, getPriorityHigh());
         assertFalse(isReadyToShow(7));
         AdmobManager.interstitialAd = new InterstitialAd(app);
-        assertEquals(AppUpdater.stateActive, getPriorityHigh());
-        assertTrue(isReadyToShow(AppUpdater.stateActive));
+        assertEquals(AppUpdater.adModeReward, getPriorityHigh());
+        assertTrue(isReadyToShow(AppUpdater.adModeReward));
         RewardedAdManager.rewardReady = false;
-        assertEquals(AppUpdater.stateIdle, getPriorityHigh());
+        assertEquals(AppUpdater.adModeInterstitial, getPriorityHigh());
         AdmobManager.interstitialAd = null;
-        assertFalse(isReadyToShow(AppUpdater.stateIdle));
+        assertFalse(isReadyToShow(AppUpdater.adModeInterstitial));
     }
 }

@@ -174,14 +174,14 @@ public class MachineModeTest {
         openMenu(GameSceneActivity.class);
         click(R.id.txt_machine_cancel);
         idle();
-        assertNotEquals("-", signal(AppUpdater.requestCodeOne));
+        assertNotEquals("-", signal(AppUpdater.signalAdOpened));
         assertFalse(menuShown());
         assertFalse(a.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         reopen();
         click(R.id.txt_machine_exit);
         idle();
-        assertEquals("2", signal(AppUpdater.requestCodeOne));
+        assertEquals("2", signal(AppUpdater.signalAdOpened));
         assertTrue(MachineMenu.scorePending);
         assertTrue(a.isFinishing());
     }
@@ -203,9 +203,9 @@ public class MachineModeTest {
         openMenu(GameSceneActivity.class);
         click(R.id.txt_machine_exit);
         idle();
-        assertEquals("-", signal(AppUpdater.requestCodeOne));
+        assertEquals("-", signal(AppUpdater.signalAdOpened));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(417));
-        assertEquals("2", signal(AppUpdater.requestCodeOne));
+        assertEquals("2", signal(AppUpdater.signalAdOpened));
         assertFalse(a.isFinishing());
         assertFalse(MachineMenu.scorePending);
     }
@@ -227,7 +227,7 @@ public class MachineModeTest {
         MachineMenu.watchCount = MachineMenu.detailCount = 1;
         openMenu(GameSceneActivity.class);
         click(R.id.txt_showad_nocheck);
-        assertEquals("1", signal(AppUpdater.requestCodeOne));
+        assertEquals("1", signal(AppUpdater.signalAdOpened));
     }
 
     @Test
@@ -290,7 +290,7 @@ public class MachineModeTest {
         PublicInterface.setMachineMode(true);
         PublicInterface.init_inter(RuntimeEnvironment.getApplication());
         idle();
-        assertTrue(MachineMenu.adReady[AppUpdater.stateIdle]);
+        assertTrue(MachineMenu.adReady[AppUpdater.adModeInterstitial]);
         assertEquals("null", signal(9429));
     }
 
