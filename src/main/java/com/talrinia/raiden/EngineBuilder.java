@@ -27,12 +27,12 @@ public final class EngineBuilder {
     private ExecutorService cpuExecutor;
     private ExecutorService ioExecutor;
 
-    private MemoryCache diskCache;
-    private DiskCache.Factory memoryCalculator;
+    private MemoryCache memoryCache;
+    private DiskCache.Factory diskCacheFactory;
 
-    private Engine bitmapPool;
+    private Engine engine;
 
-    private BitmapPool memoryCache;
+    private BitmapPool bitmapPool;
 
     public EngineBuilder(Context context) {
         appContext = context.getApplicationContext();
@@ -54,31 +54,30 @@ public final class EngineBuilder {
 
         MemorySizeCalculator calculator = new MemorySizeCalculator(appContext);
 
-        if (memoryCache == null) {
+        if (bitmapPool == null) {
             // Below Honeycomb an adapter stands in for the LRU bitmap pool.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 int size = calculator.getBitmapPoolSize();
-                memoryCache = new LruBitmapPool(size);
+                bitmapPool = new LruBitmapPool(size);
             } else {
-                memoryCache = new BitmapPoolAdapter();
+                bitmapPool = new BitmapPoolAdapter();
             }
         }
 
-        if (diskCache == null) {
-            // The MemoryCache-typed field holds an LruResourceCache sized by getMemoryCacheSize.
-            diskCache = new LruResourceCache(calculator.getMemoryCacheSize());
+        if (memoryCache == null) {
+            memoryCache = new LruResourceCache(calculator.getMemoryCacheSize());
         }
 
-        if (memoryCalculator == null) {
-            memoryCalculator = new InternalCacheDiskCacheFactory(appContext);
+        if (diskCacheFactory == null) {
+            diskCacheFactory = new InternalCacheDiskCacheFactory(appContext);
         }
 
         // The engine takes the caches and executors, so these must be filled in before this step.
-        if (bitmapPool == null) {
-            bitmapPool =
+        if (engine == null) {
+            engine =
                     new Engine(
-                            diskCache,
-                            memoryCalculator,
+                            memoryCache,
+                            diskCacheFactory,
                             ioExecutor,
                             cpuExecutor);
         }
@@ -87,6 +86,6 @@ public final class EngineBuilder {
             decodeFormat = DecodeFormat.DEFAULT;
         }
 
-        return new ImageLoader(bitmapPool, diskCache, memoryCache, appContext, decodeFormat);
+        return new ImageLoader(engine, memoryCache, bitmapPool, appContext, decodeFormat);
     }
 }

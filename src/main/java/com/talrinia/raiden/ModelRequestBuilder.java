@@ -32,7 +32,7 @@ public final class ModelRequestBuilder {
         GenericTranscodeRequest target = (GenericTranscodeRequest) builder.requestManager.rootManager.applyOptions(
                     new GenericTranscodeRequest(
                             builder.requestManager.appContext,
-                            builder.requestManager.engine,
+                            builder.requestManager.imageLoader,
                             resourceClass,
                             builder.modelLoader,
                             builder.modelClass,

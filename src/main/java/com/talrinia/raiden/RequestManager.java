@@ -22,37 +22,37 @@ public class RequestManager implements LifecycleListener {
              final RequestTracker requestTracker;
 
 
-    final ImageLoader engine;
+    final ImageLoader imageLoader;
     final RequestManager rootManager;
-    private final ConnectivityMonitor		connectivityFactory;
+    private final ConnectivityMonitor connectivityMonitor;
 
-    public RequestManager(Context context, Lifecycle lifecycle, ConnectivityMonitor connectivityFactory) {
-        this(context, lifecycle, connectivityFactory, new RequestTracker(), new ConnectivityMonitorFactory());
+    public RequestManager(Context context, Lifecycle lifecycle, ConnectivityMonitor connectivityMonitor) {
+        this(context, lifecycle, connectivityMonitor, new RequestTracker(), new ConnectivityMonitorFactory());
     }
 
     private RequestManager(
-            Context c,
+            Context context,
             final Lifecycle lifecycle,
-            final ConnectivityMonitor connectivityFactory,
+            final ConnectivityMonitor connectivityMonitor,
             RequestTracker tracker,
-            ConnectivityMonitorFactory n)
+            ConnectivityMonitorFactory monitorFactory)
     {
-        this.appContext = c.getApplicationContext();
+        this.appContext = context.getApplicationContext();
 
         this.lifecycle = lifecycle;
-        this.connectivityFactory = connectivityFactory;
+        this.connectivityMonitor = connectivityMonitor;
         this.requestTracker = tracker;
 
-        engine = ImageLoader.get(c);
+        imageLoader = ImageLoader.get(context);
 
         // rootManager is this, so a subclass override of applyOptions applies to every builder
         // created here.
         rootManager = this;
 
         // This monitor restarts tracked requests when connectivity returns.
-        ConnectivityMonitor cf =
-                n.build(
-                        c,
+        ConnectivityMonitor monitor =
+                monitorFactory.build(
+                        context,
                         new NetworkChangeListener(tracker));
 
         // From a background thread, registering this manager is posted to the main looper.
@@ -63,7 +63,7 @@ public class RequestManager implements LifecycleListener {
             lifecycle.addListener(this);
         }
         // The connectivity monitor is added at once, on the calling thread.
-        lifecycle.addListener(cf);
+        lifecycle.addListener(monitor);
     }
 
     /**
@@ -72,23 +72,23 @@ public class RequestManager implements LifecycleListener {
      * @param resourceId An Android resource id.
      */
     public final DrawableTypeRequest loadIntegerModel(Integer resourceId) {
-        ModelLoader streamFactory = ImageLoader.buildStreamModelLoader(Integer.class, appContext);
-        ModelLoader fileDescriptorFactory =
+        ModelLoader streamModelLoader = ImageLoader.buildStreamModelLoader(Integer.class, appContext);
+        ModelLoader fileDescriptorModelLoader =
                 ImageLoader.buildFileDescriptorModelLoader(Integer.class, appContext);
         // Either loader is enough. If both are null, an IllegalArgumentException is thrown.
-        if (streamFactory != null || fileDescriptorFactory != null) {
+        if (streamModelLoader != null || fileDescriptorModelLoader != null) {
             DrawableTypeRequest builder = (DrawableTypeRequest) rootManager.applyOptions(new DrawableTypeRequest(
                     Integer.class,
-                    streamFactory,
-                    fileDescriptorFactory,
+                    streamModelLoader,
+                    fileDescriptorModelLoader,
                     appContext,
-                    engine,
+                    imageLoader,
                     requestTracker,
                     lifecycle,
                     rootManager));
             @SuppressWarnings("unchecked")
-            DrawableTypeRequest fromString = (DrawableTypeRequest) builder.signature(ApplicationVersionSignature.obtain(appContext));
-            return (DrawableTypeRequest) fromString.load(resourceId);
+            DrawableTypeRequest signedRequest = (DrawableTypeRequest) builder.signature(ApplicationVersionSignature.obtain(appContext));
+            return (DrawableTypeRequest) signedRequest.load(resourceId);
         }
         String className = Integer.class.toString();
         throw new IllegalArgumentException("Unknown type " + className + ". You must provide a"
@@ -112,14 +112,14 @@ public class RequestManager implements LifecycleListener {
      * @see ImageLoader#clearMemory()
      */
     public final void clearMemory() {
-        engine.clearMemory();
+        imageLoader.clearMemory();
     }
 
     /**
      * @see ImageLoader#trimMemory(int)
      */
     public final void trimMemory(int level) {
-        engine.trimMemory(level);
+        imageLoader.trimMemory(level);
     }
 
     @Override
