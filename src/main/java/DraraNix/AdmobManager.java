@@ -100,7 +100,7 @@ public final class AdmobManager
 	 	{
 	 		// The old instance is dropped first, so isLoaded() reports false until the new ad
 	 		// loads.
-	 		if(interstitialAd!=null)interstitialAd=null;
+	 		interstitialAd=null;
 	 		System.gc();
 	 	}
 	 	catch (Exception e)

@@ -205,11 +205,11 @@ public class GameMenu {
         // or outzone button is cleared. Each loop stops at the first matching button.
         if (AdConfig.adOn != 1 && AppUtil.isPortraitOrigi==false) {
             if (InputIndicator.isButtonAAutoOn) {
-                InputIndicator.dealButtonIndicator(false, 5418);
+                InputIndicator.dealButtonIndicator(false, InputIndicator.A_PLUS_VALUE);
             }
 
             for (int i = 0; i < GameApp.inputButton.size(); i++) {
-                SquareTextView button = (SquareTextView) GameApp.inputButton.get(i);
+                SquareTextView button = GameApp.inputButton.get(i);
                 int tag_value = GameApp.objToInt(button.getTag());
                 if (tag_value == InputIndicator.A_PLUS_TUMBLE) {
                     button.clearFireTumble();
@@ -218,9 +218,9 @@ public class GameMenu {
             }
         } else {
             for (int i = 0; i < GameApp.inputButton.size(); i++) {
-                SquareTextView button = (SquareTextView) GameApp.inputButton.get(i);
+                SquareTextView button = GameApp.inputButton.get(i);
                 int tag_value = GameApp.objToInt(button.getTag());
-                if (tag_value == 5418) {
+                if (tag_value == InputIndicator.A_PLUS_VALUE) {
                     button.clearAutofire();
                     break;
                 }else if(tag_value == InputIndicator.A_PLUS_OUTZONE){
@@ -233,14 +233,14 @@ public class GameMenu {
             if (continueButton == null&& AppUtil.isPortraitOrigi==false) {
                 pendingResourceId = AppUtil.getResourceId("txt_btn_continue", "id");
                 continueButton = (TextView) GameApp.mame4droid.findViewById(pendingResourceId);
-                continueButton.setTag(Integer.valueOf(MENU_ITEM_CONTINUE));
+                continueButton.setTag(MENU_ITEM_CONTINUE);
             }
         }
 
 
-        // A visible frame (0 is View.VISIBLE) means the menu is already up, so a second call
-        // leaves the current items and listeners untouched.
-        if (null != menuFrame && (menuFrame.getVisibility() == 0)) {
+        // A visible frame means the menu is already up, so a second call leaves the current items
+        // and listeners untouched.
+        if (null != menuFrame && (menuFrame.getVisibility() == View.VISIBLE)) {
             return;
         }
         try {
@@ -275,15 +275,15 @@ public class GameMenu {
 
             // The five items are reused between calls and keep the text, tag and background of the
             // previous status. So each status below must set every item it shows, and visibility
-            // is reset to 0 (visible) first. 4 is View.INVISIBLE.
-            menuItem01.setVisibility(0);
+            // is reset to visible first.
+            menuItem01.setVisibility(View.VISIBLE);
             // That package never shows the first item.
             if (AppUtil.pckname.contains("hardhead2")) {
-                menuItem01.setVisibility(4);
+                menuItem01.setVisibility(View.INVISIBLE);
             }
 
-            menuItem02.setVisibility(0);
-            menuItem03.setVisibility(0);
+            menuItem02.setVisibility(View.VISIBLE);
+            menuItem03.setVisibility(View.VISIBLE);
 
             // menuItem03's background and width are reset here because several statuses below
             // override them. Without this, a purple or grey background from the last menu would
@@ -296,8 +296,8 @@ public class GameMenu {
                 menuItem03.setBackgroundColor(Color.parseColor("#FF8C00"));
             }
 
-            menuItem04.setVisibility(0);
-            menuItem05.setVisibility(0);
+            menuItem04.setVisibility(View.VISIBLE);
+            menuItem05.setVisibility(View.VISIBLE);
 
             // The title uses the mode string. For a mode outside 0 to 2, pendingResourceId still
             // holds the last id looked up.
@@ -322,36 +322,36 @@ public class GameMenu {
                 // 4 hidden.
                 case STATUS_WORLD_NO_SAVE:
                 case STATUS_TRAINING_AD_LOADING:
-                    menuItem02.setVisibility(4);
-                    menuItem04.setVisibility(4);
+                    menuItem02.setVisibility(View.INVISIBLE);
+                    menuItem04.setVisibility(View.INVISIBLE);
 
                     // item1
                     pendingResourceId = AdConfig.adOn == 1? AppUtil.getResourceId("menu_item_restart_por", "string"):AppUtil.getResourceId("menu_item_restart", "string");
                     menuItem01.setText(pendingResourceId);
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                     menuItem03.setText(pendingResourceId);
                     menuItem03.setOnTouchListener(menuPressListener);
-                    menuItem03.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                    menuItem03.setTag(MENU_ITEM_EXIT);
                     // item5
                     pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                     menuItem05.setText(pendingResourceId);
                     menuItem05.setOnTouchListener(menuPressListener);
-                    menuItem05.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                    menuItem05.setTag(MENU_ITEM_CANCEL);
 
                     break;
 
                 case STATUS_WORLD_RANKING:
 
-                    menuItem02.setVisibility(4);
+                    menuItem02.setVisibility(View.INVISIBLE);
 
                     // item1
                     pendingResourceId = AdConfig.adOn == 1? AppUtil.getResourceId("menu_item_restart_por", "string"):AppUtil.getResourceId("menu_item_restart", "string");
                     menuItem01.setText(pendingResourceId);
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit_save", "string");
@@ -364,26 +364,26 @@ public class GameMenu {
                         menuItem03.setBackgroundColor(Color.parseColor("#8b008b"));
                     }
                     menuItem03.setOnTouchListener(menuPressListener);
-                    menuItem03.setTag(Integer.valueOf(MENU_ITEM_EXIT_SAVE));
+                    menuItem03.setTag(MENU_ITEM_EXIT_SAVE);
                     // item5
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit_nosave", "string");
                     menuItem05.setText(pendingResourceId);
                     menuItem05.setOnTouchListener(menuPressListener);
-                    menuItem05.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                    menuItem05.setTag(MENU_ITEM_EXIT);
                     // item4
                     pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                     menuItem04.setText(pendingResourceId);
                     menuItem04.setOnTouchListener(menuPressListener);
-                    menuItem04.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                    menuItem04.setTag(MENU_ITEM_CANCEL);
                     break;
 
                 case STATUS_TRAINING_AD_LOADING_CONTINUE:
 
                     // item1
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
 
-                    menuItem02.setVisibility(4);
+                    menuItem02.setVisibility(View.INVISIBLE);
 
                     // With ads on, this status offers no continue item. Without ads, item 3
                     // becomes continue and exit moves to item 5.
@@ -392,19 +392,19 @@ public class GameMenu {
                         pendingResourceId = AppUtil.getResourceId("menu_item_restart_por", "string");
                         menuItem01.setText(pendingResourceId);
 
-                        menuItem04.setVisibility(4);
+                        menuItem04.setVisibility(View.INVISIBLE);
 
                         // item3
                         pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                         menuItem03.setText(pendingResourceId);
                         menuItem03.setOnTouchListener(menuPressListener);
-                        menuItem03.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                        menuItem03.setTag(MENU_ITEM_EXIT);
 
                         // item5
                         pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                         menuItem05.setText(pendingResourceId);
                         menuItem05.setOnTouchListener(menuPressListener);
-                        menuItem05.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                        menuItem05.setTag(MENU_ITEM_CANCEL);
                     }else {
                         // item1
                         pendingResourceId = AppUtil.getResourceId("menu_item_restart", "string");
@@ -414,20 +414,20 @@ public class GameMenu {
                         pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                         menuItem05.setText(pendingResourceId);
                         menuItem05.setOnTouchListener(menuPressListener);
-                        menuItem05.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                        menuItem05.setTag(MENU_ITEM_EXIT);
 
                         // item4
                         pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                         menuItem04.setText(pendingResourceId);
                         menuItem04.setOnTouchListener(menuPressListener);
-                        menuItem04.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                        menuItem04.setTag(MENU_ITEM_CANCEL);
 
                         // item3
                         pendingResourceId = AppUtil.getResourceId("menu_item_continue", "string");
                         menuItem03.setText(pendingResourceId);
                         menuItem03.setBackgroundColor(Color.parseColor("#8b008b"));
                         menuItem03.setOnTouchListener(menuPressListener);
-                        menuItem03.setTag(Integer.valueOf(MENU_ITEM_CONTINUE));
+                        menuItem03.setTag(MENU_ITEM_CONTINUE);
                     }
 
                     break;
@@ -438,7 +438,7 @@ public class GameMenu {
                     pendingResourceId = AdConfig.adOn == 1? AppUtil.getResourceId("menu_item_restart_por", "string"):AppUtil.getResourceId("menu_item_restart", "string");
                     menuItem01.setText(pendingResourceId);
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
@@ -448,18 +448,18 @@ public class GameMenu {
                     menuItem03.setText(GameApp.context.getString(pendingResourceId) + "(" + (AdConfig.coinLimit - currentCoins) + ")");
                     menuItem03.setBackgroundColor(Color.parseColor("#888888"));
                     menuItem03.setOnTouchListener(menuPressListener);
-                    menuItem03.setTag(Integer.valueOf(MENU_ITEM_WATCH_AD));
+                    menuItem03.setTag(MENU_ITEM_WATCH_AD);
 
                     if(AdConfig.adOn == 1){
                         applyTextWidth(menuItem03,true);
-                        menuItem02.setVisibility(4);
+                        menuItem02.setVisibility(View.INVISIBLE);
                     }else {
                         // item2
                         pendingResourceId = AppUtil.getResourceId("menu_item_continue", "string");
                         menuItem02.setText(pendingResourceId);
                         menuItem02.setBackgroundColor(Color.parseColor("#8b008b"));
                         menuItem02.setOnTouchListener(menuPressListener);
-                        menuItem02.setTag(Integer.valueOf(MENU_ITEM_CONTINUE));
+                        menuItem02.setTag(MENU_ITEM_CONTINUE);
                     }
 
 
@@ -467,26 +467,26 @@ public class GameMenu {
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                     menuItem05.setText(pendingResourceId);
                     menuItem05.setOnTouchListener(menuPressListener);
-                    menuItem05.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                    menuItem05.setTag(MENU_ITEM_EXIT);
 
                     // item4
                     pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                     menuItem04.setText(pendingResourceId);
                     menuItem04.setOnTouchListener(menuPressListener);
-                    menuItem04.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                    menuItem04.setTag(MENU_ITEM_CANCEL);
 
 
                     break;
 
                 case STATUS_TRAINING_AD_READY:
 
-                    menuItem02.setVisibility(4);
+                    menuItem02.setVisibility(View.INVISIBLE);
 
                     // item1
                     pendingResourceId = AdConfig.adOn == 1? AppUtil.getResourceId("menu_item_restart_por", "string"):AppUtil.getResourceId("menu_item_restart", "string");
                     menuItem01.setText(pendingResourceId);
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
@@ -499,19 +499,19 @@ public class GameMenu {
                         menuItem03.setBackgroundColor(Color.parseColor("#8b008b"));
                     }
                     menuItem03.setOnTouchListener(menuPressListener);
-                    menuItem03.setTag(Integer.valueOf(MENU_ITEM_WATCH_AD));
+                    menuItem03.setTag(MENU_ITEM_WATCH_AD);
 
                     // item5
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                     menuItem05.setText(pendingResourceId);
                     menuItem05.setOnTouchListener(menuPressListener);
-                    menuItem05.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                    menuItem05.setTag(MENU_ITEM_EXIT);
 
                     // item4
                     pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                     menuItem04.setText(pendingResourceId);
                     menuItem04.setOnTouchListener(menuPressListener);
-                    menuItem04.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                    menuItem04.setTag(MENU_ITEM_CANCEL);
 
                     break;
 
@@ -521,7 +521,7 @@ public class GameMenu {
                     pendingResourceId = AdConfig.adOn == 1? AppUtil.getResourceId("menu_item_restart_por", "string"):AppUtil.getResourceId("menu_item_restart", "string");
                     menuItem01.setText(pendingResourceId);
                     menuItem01.setOnTouchListener(menuPressListener);
-                    menuItem01.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                    menuItem01.setTag(MENU_ITEM_RESTART);
 
                     // item3
                     pendingResourceId = AppUtil.getResourceId("menu_item_watch_ad", "string");
@@ -530,7 +530,7 @@ public class GameMenu {
                         pendingResourceId = AppUtil.getResourceId("por_btn_purple", "drawable");
                         menuItem03.setBackgroundResource(pendingResourceId);
                         applyTextWidth(menuItem03,true);
-                        menuItem02.setVisibility(4);
+                        menuItem02.setVisibility(View.INVISIBLE);
                     }else {
                         menuItem03.setBackgroundColor(Color.parseColor("#8b008b"));
                         // item2
@@ -538,24 +538,24 @@ public class GameMenu {
                         menuItem02.setText(pendingResourceId);
                         menuItem02.setBackgroundColor(Color.parseColor("#8b008b"));
                         menuItem02.setOnTouchListener(menuPressListener);
-                        menuItem02.setTag(Integer.valueOf(MENU_ITEM_CONTINUE));
+                        menuItem02.setTag(MENU_ITEM_CONTINUE);
                     }
 
                     menuItem03.setOnTouchListener(menuPressListener);
-                    menuItem03.setTag(Integer.valueOf(MENU_ITEM_WATCH_AD));
+                    menuItem03.setTag(MENU_ITEM_WATCH_AD);
 
 
                     // item5
                     pendingResourceId = AppUtil.getResourceId("menu_item_exit", "string");
                     menuItem05.setText(pendingResourceId);
                     menuItem05.setOnTouchListener(menuPressListener);
-                    menuItem05.setTag(Integer.valueOf(MENU_ITEM_EXIT));
+                    menuItem05.setTag(MENU_ITEM_EXIT);
 
                     // item4
                     pendingResourceId = AppUtil.getResourceId("menu_item_cancel", "string");
                     menuItem04.setText(pendingResourceId);
                     menuItem04.setOnTouchListener(menuPressListener);
-                    menuItem04.setTag(Integer.valueOf(MENU_ITEM_CANCEL));
+                    menuItem04.setTag(MENU_ITEM_CANCEL);
 
                     break;
             }
@@ -565,7 +565,7 @@ public class GameMenu {
             AppUtil.NSLog("error317:" + e.getLocalizedMessage());
         } finally {
             // The game is paused only under a menu that is shown.
-            if (null != GameApp.mame4droid && !AdConfig.isLoading && null != menuFrame && menuFrame.getVisibility() == 0) {
+            if (null != GameApp.mame4droid && !AdConfig.isLoading && null != menuFrame && menuFrame.getVisibility() == View.VISIBLE) {
                 Emulator.pause();
             }
         }
@@ -619,7 +619,7 @@ public class GameMenu {
         // onIdle runs on every call, before the already-visible check, so it is invoked even when
         // the menu is already open.
         MachineMenu.onIdle();
-        if (null != machineMenuFrame && (machineMenuFrame.getVisibility() == 0)) {
+        if (null != machineMenuFrame && (machineMenuFrame.getVisibility() == View.VISIBLE)) {
             return;
         }
 
@@ -664,8 +664,6 @@ public class GameMenu {
                 pendingResourceId = AppUtil.getResourceId("layout_center", "id");
                 LinearLayout buttonLayout = (LinearLayout) machineMenuFrame.findViewById(pendingResourceId);
 
-                int adMode = MachineMenu.sessionCount;
-
                 pendingResourceId = AppUtil.getResourceId("main_bg", "drawable");
                 if (pendingResourceId != 0) {
                     buttonLayout.setBackgroundResource(pendingResourceId);
@@ -673,7 +671,7 @@ public class GameMenu {
 
                 pendingResourceId = AppUtil.getResourceId("txt_machine_cancel", "id");
                 machineCancelText = (TextView) machineMenuFrame.findViewById(pendingResourceId);
-                machineCancelText.setTag(Integer.valueOf(MENU_ITEM_CANCEL_MACHINE));
+                machineCancelText.setTag(MENU_ITEM_CANCEL_MACHINE);
                 machineCancelText.setFocusable(true);
                 machineCancelText.setFocusableInTouchMode(true);
                 machineCancelText.setOnClickListener(onClickListener);
@@ -684,7 +682,7 @@ public class GameMenu {
 
                 pendingResourceId = AppUtil.getResourceId("txt_machine_restart", "id");
                 machineRestartText = (TextView) machineMenuFrame.findViewById(pendingResourceId);
-                machineRestartText.setTag(Integer.valueOf(MENU_ITEM_RESTART));
+                machineRestartText.setTag(MENU_ITEM_RESTART);
                 machineRestartText.setFocusable(true);
                 machineRestartText.setFocusableInTouchMode(true);
                 machineRestartText.setOnClickListener(onClickListener);
@@ -693,7 +691,7 @@ public class GameMenu {
 
                 pendingResourceId = AppUtil.getResourceId("txt_machine_reset", "id");
                 machineResetText = (TextView) machineMenuFrame.findViewById(pendingResourceId);
-                machineResetText.setTag(Integer.valueOf(MENU_ITEM_RESET_MACHINE));
+                machineResetText.setTag(MENU_ITEM_RESET_MACHINE);
                 machineResetText.setFocusable(true);
                 machineResetText.setFocusableInTouchMode(true);
                 machineResetText.setOnClickListener(onClickListener);
@@ -702,12 +700,12 @@ public class GameMenu {
 
                 pendingResourceId = AppUtil.getResourceId("txt_showad_nocheck", "id");
                 showAdText = (TextView) machineMenuFrame.findViewById(pendingResourceId);
-                showAdText.setTag(Integer.valueOf(MENU_ITEM_MUSTSHOW_MACHINE));
+                showAdText.setTag(MENU_ITEM_MUSTSHOW_MACHINE);
                 showAdText.setOnClickListener(onClickListener);
 
                 pendingResourceId = AppUtil.getResourceId("txt_machine_exit", "id");
                 machineExitText = (TextView) machineMenuFrame.findViewById(pendingResourceId);
-                machineExitText.setTag(Integer.valueOf(MENU_ITEM_EXIT_MACHINE));
+                machineExitText.setTag(MENU_ITEM_EXIT_MACHINE);
                 machineExitText.setFocusable(true);
                 machineExitText.setFocusableInTouchMode(true);
                 machineExitText.setOnClickListener(onClickListener);
@@ -725,12 +723,12 @@ public class GameMenu {
 
                 resetOkButton.setFocusableInTouchMode(true);
                 ViewStyler.applyStyle(resetOkButton, 2);
-                resetOkButton.setTag(Integer.valueOf(MENU_ITEM_RESET_OK));
+                resetOkButton.setTag(MENU_ITEM_RESET_OK);
                 resetOkButton.setOnClickListener(onClickListener);
 
                 resetCancelButton.setFocusableInTouchMode(true);
                 ViewStyler.applyStyle(resetCancelButton, 2);
-                resetCancelButton.setTag(Integer.valueOf(MENU_ITEM_RESET_CANCEL));
+                resetCancelButton.setTag(MENU_ITEM_RESET_CANCEL);
                 resetCancelButton.setOnClickListener(onClickListener);
 
                 // The OK and Cancel buttons point to each other for every focus direction. D-pad
@@ -964,7 +962,6 @@ public class GameMenu {
         @Override
         public boolean onTouch(View pushedButton, MotionEvent evt) {
             int drawableColor = 0;
-            int textBackgroundColor = 0;
 
             int targetKind = GameApp.objToInt(pushedButton.getTag());
 
@@ -972,7 +969,6 @@ public class GameMenu {
                 drawableColor = 101;
 
             } else if (pushedButton instanceof TextView) {
-                textBackgroundColor = ((TextView) pushedButton).getDrawingCacheBackgroundColor();
                 drawableColor = 102;
             } else {
                 drawableColor = 101;

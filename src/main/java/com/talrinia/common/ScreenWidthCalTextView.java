@@ -54,10 +54,10 @@ public class ScreenWidthCalTextView extends TextView {
 
         // Example: 1080 px wide with ratio 0.33 gives 356.4, truncated to 356. The screen width is
         // the one read at construction.
-        int heightMeasureSpec1 = (int) ((float)screenWidth * heightRatio);
+        int height = (int) (screenWidth * heightRatio);
 
         // The parent's height spec is ignored and only the measured width is kept.
-        setMeasuredDimension(getMeasuredWidth(), heightMeasureSpec1);
+        setMeasuredDimension(getMeasuredWidth(), height);
 
         //与风格有关的
         setTypeface(null, Typeface.BOLD);

@@ -1,12 +1,10 @@
 package com.talrinia.common;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -15,8 +13,8 @@ import com.seleuco.mame4droid.Emulator;
 
 /**
  * Square button whose height always follows its measured width. It also holds the press state
- * machines: an autofire toggle for tag 5418, a three-step cycle for InputIndicator.A_PLUS_OUTZONE,
- * and a two-step keep cycle in setPressedLand.
+ * machines: an autofire toggle for InputIndicator.A_PLUS_VALUE, a three-step cycle for
+ * InputIndicator.A_PLUS_OUTZONE, and a two-step keep cycle in setPressedLand.
  */
 public class SquareTextView extends TextView {
     public static final int STATUS_UNPRESS = 0;
@@ -30,8 +28,8 @@ public class SquareTextView extends TextView {
 
 
     /**
-     * Puts the 5418 toggle back to its off look and writes 0 to emulator value 31, as the toggle's
-     * second press does. currentStatus and pressBusy are left as they are.
+     * Puts the A_PLUS_VALUE toggle back to its off look and writes 0 to emulator value 31, as the
+     * toggle's second press does. currentStatus and pressBusy are left as they are.
      */
     public void clearAutofire() {
         this.setTextColor(Color.parseColor("#777777"));
@@ -78,23 +76,17 @@ public class SquareTextView extends TextView {
      */
     public SquareTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        screenWidth = dm.widthPixels;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public SquareTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        screenWidth = dm.widthPixels;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public SquareTextView(Context context) {
         super(context);
-        Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        screenWidth = dm.widthPixels;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -132,7 +124,7 @@ public class SquareTextView extends TextView {
                     pressBusy = true;
                 }
 
-                if (tag == 5418) {
+                if (tag == InputIndicator.A_PLUS_VALUE) {
                     if (!autofireOn) {
                         this.setTextColor(Color.parseColor("#FFFFFF"));
                         this.setBackgroundResource(AppUtil.getResourceId("por_button_press", "drawable"));

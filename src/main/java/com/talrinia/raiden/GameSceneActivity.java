@@ -130,8 +130,8 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 
 		  // Slot tags 1 and 2 become gamepad_no_current 0 and 1 in onTouch, since it stores tag -
 		  // 1.
-		  slot1Button.setTag(Integer.valueOf(1));
-		  slot2Button.setTag(Integer.valueOf(2));
+		  slot1Button.setTag(1);
+		  slot2Button.setTag(2);
 
 
 		  modeTextA = (TextView) findViewById(R.id.modeTextTop);
@@ -140,13 +140,13 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 		  modeTextB.setOnTouchListener(this);
 		  // Tags 104 and 105 start mode 1 and mode 2. When offline, the top text is retagged 106,
 		  // which starts mode 0.
-		  modeTextA.setTag(Integer.valueOf(104));
-		  modeTextB.setTag(Integer.valueOf(105));
+		  modeTextA.setTag(104);
+		  modeTextB.setTag(105);
         networkText = (TextView) findViewById(R.id.network_txt);
         if (!NetworkState.isNetActive) {
             String offlineGameText = getString(R.string.TXT_ONLINE_GAME_OFF);
             modeTextA.setText(offlineGameText);
-            modeTextA.setTag(Integer.valueOf(106));
+            modeTextA.setTag(106);
         String networkContent = getString(R.string.NETWORK_MAINTENANCE);
             networkText.setText(networkContent);
             onlineLayout.setVisibility(View.INVISIBLE);
@@ -324,12 +324,10 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 			if (button == 3) {
 
 				touchCount ++;
-				int count = touchCount;
-
 				AppUtil.NSLog("  touched touched  ");
 				// Tutorial steps: first tap shows the panel, then B help, then stick help, then
 				// the layout is hidden.
-				switch (count) {
+				switch (touchCount) {
 					case 1:
 						tutorialFrame.setVisibility(View.VISIBLE);
 						tutorialText.setVisibility(View.VISIBLE);

@@ -73,8 +73,6 @@ public class GameSettingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AppUtil.NSLog("activity settings onResume!");
-        // Holds only the text that is logged, and is never used afterwards.
-        String social_back_on = "";
         // The flag is cleared before the show attempt, so an interstitial that throws is not
         // retried on the next resume.
         if (AppUtil.toShowAdmob && AppUtil.is_admob_on()) {
@@ -82,12 +80,10 @@ public class GameSettingActivity extends AppCompatActivity {
             try {
                 DraraNix.AdmobManager.tryShowInterstitial();
             } catch (Exception e) {
-                social_back_on = "ADM show error:" + e.getMessage();
-                AppUtil.NSLog(social_back_on);
+                AppUtil.NSLog("ADM show error:" + e.getMessage());
             }
         } else {
-            social_back_on = " not to show";
-            AppUtil.NSLog(social_back_on);
+            AppUtil.NSLog(" not to show");
         }
     }
 

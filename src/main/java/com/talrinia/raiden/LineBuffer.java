@@ -24,8 +24,7 @@ final class LineBuffer
         int length = this.count > 0 && this.buf[(this.count - 1)] == 13 ? this.count - 1 : this.count;
         try
         {
-            String str = new String(this.buf, 0, length, this.reader.charset.name());
-            return str;
+            return new String(this.buf, 0, length, this.reader.charset.name());
         }
         catch (UnsupportedEncodingException e)
         {

@@ -127,7 +127,6 @@ final class LineReader
                 this.buffer = null;
                 this.inputStream.close();
             }
-            return;
         }
     }
 }

@@ -85,8 +85,8 @@ public class RankingsActivity extends AppCompatActivity implements View.OnTouchL
             userPanel=(LinearLayout)findViewById(R.id.user_list_panel_MIA);
             // Sizes come back as pixels and are applied with COMPLEX_UNIT_PX, so they are not
             // scaled again by density.
-            textSize= (int)( GameApp.getProperSizeLand(29));
-            headerTextSize= (int)( GameApp.getProperSizeLand(27));
+            textSize= GameApp.getProperSizeLand(29);
+            headerTextSize= GameApp.getProperSizeLand(27);
             extraPanel=(LinearLayout)findViewById(R.id.donation_panel_MIA);
             donationText=(TextView)findViewById(R.id.donation_text_MIA);
             donationHeader=(TextView)findViewById(R.id.donate_header_MIA);

@@ -10,6 +10,4 @@ public final class StateCodes {
     public static final int STATE_FOUR = STATE_THREE + 1;
     private static int lastState = STATE_FOUR + 1;
     protected StateCodes(){}
-
-    static { int[] values = new int[]{STATE_ONE, STATE_TWO, STATE_THREE, STATE_FOUR, lastState}; }
 }
