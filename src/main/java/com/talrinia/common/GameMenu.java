@@ -961,17 +961,17 @@ public class GameMenu {
 
         @Override
         public boolean onTouch(View pushedButton, MotionEvent evt) {
-            int drawableColor = 0;
+            int tintKind = 0;
 
             int targetKind = GameApp.objToInt(pushedButton.getTag());
 
             if (pushedButton instanceof Button) {
-                drawableColor = 101;
+                tintKind = 101;
 
             } else if (pushedButton instanceof TextView) {
-                drawableColor = 102;
+                tintKind = 102;
             } else {
-                drawableColor = 101;
+                tintKind = 101;
             }
 
             // Once the coin limit is reached, every touch on the watch-ad item is consumed here.
@@ -1001,9 +1001,9 @@ public class GameMenu {
             }
 
 
-            // drawableColor is always 101 or 102 after the branch above, so the tint is always
+            // tintKind is always 101 or 102 after the branch above, so the tint is always
             // cleared once the gesture ends.
-            if (drawableColor == 101 || drawableColor == 102) {
+            if (tintKind == 101 || tintKind == 102) {
 
                 pushedButton.getBackground().clearColorFilter();
             }
@@ -1287,18 +1287,18 @@ public class GameMenu {
 
     /**
      * Only while on a machine with the filter on, an entry whose key value differs from that fixed
-     * id is removed from adList. remove(Object) drops the first element equal to tmpData. Errors
+     * id is removed from adList. remove(Object) drops the first element equal to adData. Errors
      * are shown as a toast, not thrown.
      */
-    public static void adFilterForMachine(ArrayList adList, HashMap tmpData) {
+    public static void adFilterForMachine(ArrayList adList, HashMap adData) {
 
         try {
             if (MachineMenu.isOnMachine) {
                 if (MachineMenu.adFilterOn) {
-                    String tmp = AppUtil.objToStr(tmpData.get(AppUpdater.keyId));
-                    if (!tmp.equals("0000000016")) {
+                    String adId = AppUtil.objToStr(adData.get(AppUpdater.keyId));
+                    if (!adId.equals("0000000016")) {
                         AppUtil.NSToast("new ad filter works^^", 1);
-                        adList.remove(tmpData);
+                        adList.remove(adData);
                     }
                 }
             }
@@ -1396,11 +1396,11 @@ public class GameMenu {
 
     }
 
-    public static void tryMenuPosAdjustWatch(AppCompatActivity el) {
+    public static void tryMenuPosAdjustWatch(AppCompatActivity activity) {
 
         // Only the special portrait layout with ads on needs its menu repositioned.
         if (AppUtil.isPortraitSpecial && AdConfig.adOn == 1) {
-            AppUpdater.adjustMenuLayout(el);
+            AppUpdater.adjustMenuLayout(activity);
         }
     }
 }

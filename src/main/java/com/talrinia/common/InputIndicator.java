@@ -275,14 +275,14 @@ public class InputIndicator {
         if(txt_indicator_c == null) return;
         // Visibility and text are captured before any change, so the decisions below use the
         // previous state.
-        int good = txt_indicator_c.getVisibility();
+        int oldVisibility = txt_indicator_c.getVisibility();
         String dataOld = txt_indicator_c.getText().toString();
         if(str.equals("-1")){
 
             //松开的时候 不能直接松开图标
             if(isPressed){
                 isTouchHeld = true;
-                if(good != View.VISIBLE) {
+                if(oldVisibility != View.VISIBLE) {
                     txt_indicator_c.setVisibility(View.VISIBLE);
                     //menu position
                     InputIndicator.btn_menu.setVisibility(View.INVISIBLE);
@@ -291,7 +291,7 @@ public class InputIndicator {
                 isTouchHeld = false;
                 // A hold release hides the icon only if it shows no text. This keeps a labelled
                 // touch visible.
-                if(good == View.VISIBLE && dataOld.length()==0) {
+                if(oldVisibility == View.VISIBLE && dataOld.length()==0) {
                     txt_indicator_c.setVisibility(View.INVISIBLE);
                     //menu position
                     InputIndicator.btn_menu.setVisibility(View.VISIBLE);
@@ -299,12 +299,12 @@ public class InputIndicator {
             }
         }else{
             if(isPressed) {
-                if (good != View.VISIBLE) {
+                if (oldVisibility != View.VISIBLE) {
                     txt_indicator_c.setVisibility(View.VISIBLE);
                     //menu position
                     InputIndicator.btn_menu.setVisibility(View.INVISIBLE);
                 }
-            }else if(!isTouchHeld && good == View.VISIBLE) {
+            }else if(!isTouchHeld && oldVisibility == View.VISIBLE) {
                 txt_indicator_c.setVisibility(View.INVISIBLE);
                 //menu position
                 InputIndicator.btn_menu.setVisibility(View.VISIBLE);
@@ -328,18 +328,18 @@ public class InputIndicator {
 
 
         // Both flags must be set before indicator_init and indicator_adjust, which read them.
-        String a1 = GameSettings.sharedPreferences.getString("PREF_SHOW_INDICATOR", "1");
+        String indicatorPref = GameSettings.sharedPreferences.getString("PREF_SHOW_INDICATOR", "1");
 
         //默认显示指示灯
-        if(a1.equals("1")){
+        if(indicatorPref.equals("1")){
             isShowIndicator = true;
         }else{
             isShowIndicator = false;
         }
 
 
-        String a2 = GameSettings.sharedPreferences.getString("PREF_LANDSCAPE_SCALING_MODE_4", "2");
-        if(a2.equals("2")){
+        String scalingPref = GameSettings.sharedPreferences.getString("PREF_LANDSCAPE_SCALING_MODE_4", "2");
+        if(scalingPref.equals("2")){
             isFullscreen = true;
         }else{
             isFullscreen = false;
@@ -356,11 +356,11 @@ public class InputIndicator {
 
 
 
-        // codeWidth is the longer screen side and codeHeight the shorter, whatever the
+        // longSide is the longer screen side and shortSide the shorter, whatever the
         // orientation.
-        int codeWidth = AppUtil.width_screen > AppUtil.height_screen?
+        int longSide = AppUtil.width_screen > AppUtil.height_screen?
                 AppUtil.width_screen:AppUtil.height_screen;
-        int codeHeight = AppUtil.width_screen > AppUtil.height_screen?
+        int shortSide = AppUtil.width_screen > AppUtil.height_screen?
                 AppUtil.height_screen:AppUtil.width_screen;
 
 
@@ -369,19 +369,19 @@ public class InputIndicator {
         if(GameApp.layoutButton == null) {
             int layoutId = AppUtil.getResourceId("layout_button", "id");
             GameApp.layoutButton = activity.findViewById(layoutId);
-            FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) GameApp.layoutButton.getLayoutParams();
+            FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) GameApp.layoutButton.getLayoutParams();
             // Example at 1920x1080: landscape gives 1080/4=270, doubled to 540. Portrait gives
             // 1920/8=240, doubled to 480.
-            linearParams.width = linearParams.height =
-                    (AppUtil.isPortraitOrigi ? codeWidth / 8 : codeHeight / 4) << 1;
-            GameApp.layoutButton.setLayoutParams(linearParams);
+            buttonParams.width = buttonParams.height =
+                    (AppUtil.isPortraitOrigi ? longSide / 8 : shortSide / 4) << 1;
+            GameApp.layoutButton.setLayoutParams(buttonParams);
 
             /////// layout_stick 摇杆水平布局
             int layoutStickId = AppUtil.getResourceId("layout_stick", "id");
             GameApp.layoutStick = activity.findViewById(layoutStickId);
             FrameLayout.LayoutParams stickParams = (FrameLayout.LayoutParams) GameApp.layoutStick.getLayoutParams();
-            if(AppUtil.isPortraitOrigi) stickParams.width = stickParams.height = codeWidth / 8;
-            else stickParams.width = stickParams.height = codeHeight / 4;
+            if(AppUtil.isPortraitOrigi) stickParams.width = stickParams.height = longSide / 8;
+            else stickParams.width = stickParams.height = shortSide / 4;
             // Compound assignment truncates back to int. For example 270*1.517=409.59 becomes 409.
             stickParams.width *=  (1.517f);
             stickParams.height *=  (1.517f);
@@ -428,9 +428,9 @@ public class InputIndicator {
             inputbtn_c.setVisibility(View.INVISIBLE);
             GameApp.inputButton.remove(inputbtn_c);
 
-            String a3 = GameSettings.sharedPreferences.getString("PREF_SHOW_BUTTONFRAME", "1");
+            String buttonFramePref = GameSettings.sharedPreferences.getString("PREF_SHOW_BUTTONFRAME", "1");
             // The shown buttons, b and d, lose their frame.
-            if(!a3.equals("1")){
+            if(!buttonFramePref.equals("1")){
                 inputbtn_d.setBackgroundDrawable(null);
                 inputbtn_b.setBackgroundDrawable(null);
             }
@@ -565,9 +565,9 @@ public class InputIndicator {
     public static void indicator_adjust() {
         if(frame_input_indicator != null) {
             FrameLayout.LayoutParams i_params = (FrameLayout.LayoutParams) frame_input_indicator.getLayoutParams();
-            int a_indi = 128;
-            i_params.width = GameApp.getProperSize2025(a_indi);
-            i_params.height = GameApp.getProperSize2025(a_indi);
+            int indicatorSize = 128;
+            i_params.width = GameApp.getProperSize2025(indicatorSize);
+            i_params.height = GameApp.getProperSize2025(indicatorSize);
             // A special portrait centres a larger frame (188 scaled) instead of the 128 base.
             if (AppUtil.isPortraitSpecial) {
                 //指示灯居中

@@ -2,9 +2,9 @@ package com.talrinia.raiden;
 
 final class DataDetailLoader implements Runnable {
     private DataJsBridge bridge;
-    DataDetailLoader(DataJsBridge p)
+    DataDetailLoader(DataJsBridge bridge)
     {
-        bridge = p;
+        this.bridge = bridge;
     }
 
     @Override

@@ -280,37 +280,37 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		
-		int button = 0;
-		int controller = 101;
+		int viewKind = 0;
+		int tintKind = 101;
 		int colorDefault = 0;
 		
 		// Button is checked before TextView because Button is a TextView subclass. Swapping the
 		// order would give buttons the TextView tint.
 		if (v instanceof Button) {
-			button = 1;
+			viewKind = 1;
 		} else if (v instanceof TextView) {
-			button = 2;
+			viewKind = 2;
 			// The drawing-cache background colour is saved here and restored on UP or CANCEL.
 			colorDefault = ((TextView) v).getDrawingCacheBackgroundColor();
-			controller = 102;
+			tintKind = 102;
 		} else if (v instanceof LinearLayout) {
-			button = 3;
-			controller = 103;
+			viewKind = 3;
+			tintKind = 103;
 			AppUtil.NSLog(" ff gg ee dd gg! ");
 		} else {
-			button = 0;
-			controller = 101;
+			viewKind = 0;
+			tintKind = 101;
 		}
 		boolean eventConsumed = true;
 		switch (event.getAction()) {
 		// DOWN is always consumed so UP and CANCEL reach this listener. Layouts get only an
 		// invalidate.
 		case MotionEvent.ACTION_DOWN:
-			if(controller == 101){
+			if(tintKind == 101){
 			    v.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 			    v.invalidate();
 			    return eventConsumed;
-			} else if (controller == 102) {
+			} else if (tintKind == 102) {
 				v.setBackgroundColor(Color.argb(100, 255, 255, 255));
 			}
 			v.invalidate();
@@ -321,7 +321,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 		// before it, so the tint stays on.
 		case MotionEvent.ACTION_UP:
 
-			if (button == 3) {
+			if (viewKind == 3) {
 
 				touchCount ++;
 				AppUtil.NSLog("  touched touched  ");
@@ -433,9 +433,9 @@ public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.
 		}
 		
 		// Undoes the DOWN feedback. A LinearLayout has nothing to restore and is only redrawn.
-		if(controller == 101){
+		if(tintKind == 101){
 		    v.getBackground().clearColorFilter();
-		} else if (controller == 102) {
+		} else if (tintKind == 102) {
 			v.setBackgroundColor(colorDefault);
 		}
 		v.invalidate();

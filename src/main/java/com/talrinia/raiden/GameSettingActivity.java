@@ -38,8 +38,8 @@ public class GameSettingActivity extends AppCompatActivity {
             getActionBar().hide();
         }
         resourceId = v.a("btn_back", "id");
-            Button btn_setting = (Button) findViewById(resourceId);
-        btn_setting.setOnClickListener(new BackButtonListener(this));
+            Button backButton = (Button) findViewById(resourceId);
+        backButton.setOnClickListener(new BackButtonListener(this));
             resourceId = v.a("txt_stretch", "id");
             stretchText = (TextView) findViewById(resourceId);
         // The stretch text is filled from setting 10. The autofire text is filled from setting 9

@@ -76,16 +76,16 @@ public final class SelfAdManager
             AppUpdater.adHolder.loadDataWithBaseURL(filePath, htmlContent, "text/html", "UTF8", null);
 
             AppUtil.NSLog("selfAD Path:file:///android_asset/" + adPathDir);
-        }catch(Exception eoce)
+        }catch(Exception e)
         {
-            AppUtil.NSLog("errirHTML:" + eoce.getLocalizedMessage());
+            AppUtil.NSLog("errirHTML:" + e.getLocalizedMessage());
         }
 
         // The holder is added to the first child of the content view, with 320 and 50 passed as
         // its size.
-        FrameLayout fl_ctv =  activity.findViewById(android.R.id.content);
-        ViewGroup vg_ctv_first = (ViewGroup)(fl_ctv.getChildAt(0));
-        AdPlacer.attach(AppUpdater.adHolder, vg_ctv_first, 320, 50);
+        FrameLayout content =  activity.findViewById(android.R.id.content);
+        ViewGroup parent = (ViewGroup)(content.getChildAt(0));
+        AdPlacer.attach(AppUpdater.adHolder, parent, 320, 50);
         // Visibility follows adReady from the last setSelfAdVisible or reloadSelfAd call.
         if(AppUpdater.adReady)
         {
