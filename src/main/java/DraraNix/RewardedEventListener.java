@@ -70,8 +70,8 @@ public final class RewardedEventListener implements RewardedVideoAdListener
 			}
 			else if(RewardedAdManager.rewardMode==-99)
 			{
-				// pendingReward is only set in onRewarded and is never reset, so it holds the last
-				// amount received.
+				// pendingReward holds the amount of the last onRewarded; showPresent sets it back to 0
+				// when it hands a nonzero amount out.
 				PresentManager.showPresent(RewardedAdManager.pendingReward);
 			}
 		}
