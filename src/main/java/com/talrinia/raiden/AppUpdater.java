@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -205,6 +206,19 @@ public final class AppUpdater {
         }
         AppUtil.NSLog("shouldOverrideUrl:" + url);
         return handled;
+    }
+
+    /**
+     * Only the app's own server gets the credentials; other hosts' challenges are cancelled.
+     * Returns whether the credentials were given.
+     */
+    static boolean answerHttpAuth(HttpAuthHandler handler, String host, String user, String pass) {
+        if (!host.equals(serverHost)) {
+            handler.cancel();
+            return false;
+        }
+        handler.proceed(user, pass);
+        return true;
     }
 
     public static boolean enabled = true;

@@ -19,9 +19,7 @@ final class RegisterWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm )
     {
-        // Only the app's own server gets the credentials; other hosts' challenges are cancelled.
-        if (host.equals(AppUpdater.serverHost)) handler.proceed("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD");
-        else handler.cancel();
+        AppUpdater.answerHttpAuth(handler, host, "YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD");
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

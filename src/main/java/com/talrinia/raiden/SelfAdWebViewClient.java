@@ -32,14 +32,7 @@ final class SelfAdWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm )
     {
-        // Only the app's own server is answered with AppUpdater.authUser and authPass; other hosts'
-        // challenges are cancelled.
-        if (!host.equals(AppUpdater.serverHost)) {
-            handler.cancel();
-            return;
-        }
-        handler.proceed(AppUpdater.authUser, AppUpdater.authPass);
-        AppUtil.NSLog(" pass basic !! ");
+        if (AppUpdater.answerHttpAuth(handler, host, AppUpdater.authUser, AppUpdater.authPass)) AppUtil.NSLog(" pass basic !! ");
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

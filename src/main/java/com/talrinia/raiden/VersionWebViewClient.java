@@ -19,8 +19,7 @@ final class VersionWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {//获取处理授权
-        if (host.equals(AppUpdater.serverHost)) handler.proceed(AppUpdater.basicAuthUser, AppUpdater.basicAuthPass);
-        else handler.cancel();
+        AppUpdater.answerHttpAuth(handler, host, AppUpdater.basicAuthUser, AppUpdater.basicAuthPass);
     }
 
     @Override
